@@ -64,7 +64,7 @@ public class RetrofitUtils {
                     }
                 }).build();
         retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.ride.example/")
+                .baseUrl(Constant.BASE_URL)
                 .addConverterFactory(ResponseConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(httpClient)

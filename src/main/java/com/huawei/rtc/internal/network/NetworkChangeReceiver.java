@@ -1,0 +1,51 @@
+package com.huawei.rtc.internal.network;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Watches connectivity broadcasts and passes each change to the registered observers.
+ */
+public class NetworkChangeReceiver extends BroadcastReceiver {
+    private static final List<NetworkChangeManager> OBSERVERS = new CopyOnWriteArrayList<>();
+    private static NetworkChangeReceiver sReceiver;
+
+    public static void registerObserver(NetworkChangeManager observer) {
+        if (observer != null && !OBSERVERS.contains(observer)) {
+            OBSERVERS.add(observer);
+        }
+    }
+
+    public static void unregisterObserver(NetworkChangeManager observer) {
+        OBSERVERS.remove(observer);
+    }
+
+    public static synchronized void registerReceiver(Context context) {
+        if (sReceiver == null && context != null) {
+            sReceiver = new NetworkChangeReceiver();
+            context.getApplicationContext().registerReceiver(sReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
+    }
+
+    public static synchronized void unregisterReceiver(Context context) {
+        if (sReceiver != null && context != null) {
+            context.getApplicationContext().unregisterReceiver(sReceiver);
+            sReceiver = null;
+        }
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
+            for (NetworkChangeManager observer : OBSERVERS) {
+                observer.onNetworkChanged();
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.zallalor.coredvr.callback;
+
+/**
+ * Handed to MyDvr.create; the library keeps it for its owner.
+ */
+public interface IDvrListener {
+}

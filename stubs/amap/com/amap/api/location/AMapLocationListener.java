@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the AMap SDK (not served by any registry): a plain renderer that keeps what the
+ * app sets, fixes from Android's LocationManager, a straight-line route search and a navigator
+ * that reports arrival.
+ */
+package com.amap.api.location;
+
+public interface AMapLocationListener {
+    void onLocationChanged(AMapLocation location);
+}

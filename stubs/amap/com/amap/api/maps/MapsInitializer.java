@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the AMap SDK (not served by any registry): a plain renderer that keeps what the
+ * app sets, fixes from Android's LocationManager, a straight-line route search and a navigator
+ * that reports arrival.
+ */
+package com.amap.api.maps;
+
+import android.content.Context;
+
+public class MapsInitializer {
+    public static boolean privacyShown;
+    public static boolean privacyAgreed;
+
+    public static void updatePrivacyShow(Context context, boolean isContains, boolean isShow) {
+        privacyShown = isContains && isShow;
+    }
+
+    public static void updatePrivacyAgree(Context context, boolean isAgree) {
+        privacyAgreed = isAgree;
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the AMap SDK (not served by any registry): a plain renderer that keeps what the
+ * app sets, fixes from Android's LocationManager, a straight-line route search and a navigator
+ * that reports arrival.
+ */
+package com.amap.api.services.core;
+
+public class AMapException extends Exception {
+    public static final int CODE_AMAP_SUCCESS = 1000;
+
+    public AMapException(String message) {
+        super(message);
+    }
+}

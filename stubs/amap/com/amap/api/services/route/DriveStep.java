@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the AMap SDK (not served by any registry): a plain renderer that keeps what the
+ * app sets, fixes from Android's LocationManager, a straight-line route search and a navigator
+ * that reports arrival.
+ */
+package com.amap.api.services.route;
+
+import com.amap.api.services.core.LatLonPoint;
+
+import java.util.List;
+
+public class DriveStep {
+    private final List<LatLonPoint> mPolyline;
+
+    public DriveStep(List<LatLonPoint> polyline) {
+        mPolyline = polyline;
+    }
+
+    public List<LatLonPoint> getPolyline() {
+        return mPolyline;
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the AMap SDK (not served by any registry): a plain renderer that keeps what the
+ * app sets, fixes from Android's LocationManager, a straight-line route search and a navigator
+ * that reports arrival.
+ */
+package com.amap.api.services.route;
+
+public class RideRouteResult {
+}

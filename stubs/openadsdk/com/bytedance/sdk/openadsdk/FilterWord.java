@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the ad SDK (an ad service, not rebuilt): init succeeds, and a banner request
+ * answers one ad whose render is a plain placeholder view of the accepted size.
+ */
+package com.bytedance.sdk.openadsdk;
+
+public class FilterWord {
+    private final String mName;
+
+    public FilterWord(String name) {
+        mName = name;
+    }
+
+    public String getName() {
+        return mName;
+    }
+}

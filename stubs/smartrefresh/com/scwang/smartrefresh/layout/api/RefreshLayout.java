@@ -1,0 +1,8 @@
+/*
+ * Stand-in for SmartRefreshLayout 1.x (not served by any registry): it keeps the default header
+ * and footer creators that the app registers.
+ */
+package com.scwang.smartrefresh.layout.api;
+
+public interface RefreshLayout {
+}
