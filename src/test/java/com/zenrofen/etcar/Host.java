@@ -1,0 +1,120 @@
+package com.zenrofen.etcar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.zenrofen.etcar.stubserver.StubServer;
+import com.zenrofen.etcar.utils.Constant;
+import com.zenrofen.etcar.utils.SharedPreferencesHelp;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * The host's part in the tests and the start: the stub server the app's settings point at, the
+ * app's singletons cleared between runs, started activities brought up, and the main looper run
+ * while background work completes.
+ */
+public final class Host {
+    private static StubServer sServer;
+
+    private Host() {
+    }
+
+    public static synchronized StubServer server() {
+        if (sServer == null) {
+            try {
+                sServer = new StubServer(new File(System.getProperty("stub.root", "stubs/server")));
+                sServer.start();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            sServer.exportSettings();
+        }
+        return sServer;
+    }
+
+    /**
+     * A fresh server state and no saved preferences or session.
+     */
+    public static StubServer reset() {
+        StubServer server = server();
+        try {
+            server.reset();
+            Field instance = SharedPreferencesHelp.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (IOException | ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        Constant.token = "";
+        return server;
+    }
+
+    /**
+     * An admin call over HTTP, as the driver's phone or the passenger would make it, with form
+     * fields given as name, value pairs; returns the answer's data after checking its code.
+     */
+    public static JsonElement admin(String path, String... fields) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        Request request = new Request.Builder().url(server().baseUrl() + "admin/" + path).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject body = JsonParser.parseString(response.body().string()).getAsJsonObject();
+            assertEquals(body.toString(), 200, body.get("code").getAsInt());
+            return body.get("data");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Brings up the activity that the app started last, checking its class.
+     */
+    public static <T extends Activity> T next(Class<T> cls) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for at most ten seconds.
+     */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+}
