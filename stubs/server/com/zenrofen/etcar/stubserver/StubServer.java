@@ -286,8 +286,13 @@ public class StubServer {
 
     synchronized JsonObject api(String path, Map<String, String> p, String token) {
         switch (path) {
-            case "version/latest_info":
-                return ok(version);
+            case "version/latest_info": {
+                JsonObject v = version.deepCopy();
+                if (!v.get("download_url").getAsString().startsWith("http")) {
+                    v.addProperty("download_url", baseUrl() + "static/" + v.get("download_url").getAsString());
+                }
+                return ok(v);
+            }
             case "ad/getAdv":
                 return ok(adData(ads.has(p.get("code")) ? ads.getAsJsonArray(p.get("code")) : new JsonArray()));
             case "ad/index":

@@ -1,0 +1,161 @@
+package com.zenrofen.etcar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.zenrofen.etcar.network.bean.UserBean;
+import com.zenrofen.etcar.stubserver.StubServer;
+import com.zenrofen.etcar.ui.MainActivity;
+import com.zenrofen.etcar.ui.activity.QRCodeActivity;
+import com.zenrofen.etcar.ui.activity.WelcomeActivity;
+import com.zenrofen.etcar.utils.Constant;
+import com.zenrofen.etcar.utils.SharedPreferencesHelp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+/**
+ * Jobs J6 to J9: the version check, the login ad, and the QR login against the stub server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeLoginTest {
+    private Application app;
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = Host.reset();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    private static void fix(Application app) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.5431);
+        fix.setLongitude(114.0579);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
+    }
+
+    private static String latestKey() {
+        return Host.admin("qr/latest").getAsJsonObject().get("uuid_key").getAsString();
+    }
+
+    @Test
+    public void j6_newerVersionOffersUpdateAndDownloadsTheApk() {
+        Host.admin("config", "version",
+                "{\"version_code\":5,\"version_number\":\"2.0.0\",\"download_url\":\"etcar.apk\",\"version_type\":0}");
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) dialog.findViewById(R.id.tv_content)).getText().toString().contains("2.0.0"));
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        Host.waitFor(() -> {
+            Intent next = shadowOf(app).peekNextStartedActivity();
+            return next != null && Intent.ACTION_VIEW.equals(next.getAction());
+        });
+        assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
+        assertTrue(new File(app.getFilesDir(), "etcar_5.apk").length() > 0);
+    }
+
+    @Test
+    public void j6_sameVersionOffersNothing() {
+        Host.admin("config", "version",
+                "{\"version_code\":1,\"version_number\":\"1.0\",\"download_url\":\"etcar.apk\",\"version_type\":0}");
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Host.settle(1000);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertTrue(dialog instanceof com.zenrofen.etcar.ui.view.LoadingDialog);
+            assertTrue(!dialog.isShowing());
+        }
+    }
+
+    @Test
+    public void j7_locationFixLoadsAndCachesTheLoginAd() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        fix(app);
+        Host.waitFor(() -> SharedPreferencesHelp.getInstance(app).getString("welcomeImg") != null);
+        assertEquals(server.baseUrl() + "static/login.png", SharedPreferencesHelp.getInstance(app).getString("welcomeImg"));
+        assertEquals(22.5431, Constant.lat, 1e-9);
+        Host.waitFor(() -> ((ImageView) welcome.findViewById(R.id.image)).getDrawable() != null);
+    }
+
+    @Test
+    public void j7_emptyAdListFallsBackToTheCachedImage() {
+        String cached = server.baseUrl() + "static/ad1.png";
+        SharedPreferencesHelp.getInstance(app).putString("welcomeImg", cached);
+        Host.admin("config", "ads", "{\"car_login\":[]}");
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        fix(app);
+        Host.waitFor(() -> ((ImageView) welcome.findViewById(R.id.image)).getDrawable() != null);
+        assertEquals(cached, SharedPreferencesHelp.getInstance(app).getString("welcomeImg"));
+    }
+
+    @Test
+    public void j8_loginButtonOpensTheQrScreen() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        welcome.findViewById(R.id.tv_to_login).performClick();
+        assertEquals(QRCodeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void j9_approvedScanSavesTokenAndUserAndOpensMain() {
+        QRCodeActivity qr = Robolectric.buildActivity(QRCodeActivity.class).setup().get();
+        assertEquals("请打开司机手机端的链车机", ((TextView) qr.findViewById(R.id.text2)).getText().toString());
+        Host.waitFor(() -> ((ImageView) qr.findViewById(R.id.image)).getDrawable() != null);
+        Host.admin("qr/decide", "action", "approve", "driver_id", "1");
+        Host.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, main.getFlags());
+        assertTrue(qr.isFinishing());
+        JsonObject driver = Host.admin("state").getAsJsonObject().getAsJsonArray("drivers").get(0).getAsJsonObject();
+        assertEquals(driver.get("token").getAsString(), Constant.token);
+        UserBean user = SharedPreferencesHelp.getInstance(app).getUser();
+        assertEquals("张三", user.getName());
+        assertEquals(Constant.token, user.getToken());
+    }
+
+    @Test
+    public void j9_refusedScanToastsAndFetchesANewKey() {
+        QRCodeActivity qr = Robolectric.buildActivity(QRCodeActivity.class).setup().get();
+        Host.waitFor(() -> !Host.admin("qr/latest").getAsJsonObject().get("uuid_key").isJsonNull());
+        String first = latestKey();
+        Host.admin("qr/decide", "action", "refuse");
+        Host.waitFor(() -> !first.equals(latestKey()));
+        assertEquals("司机端拒绝登录，请重新扫描", ShadowToast.getTextOfLatestToast());
+        assertNotNull(((ImageView) qr.findViewById(R.id.image)));
+        assertNotEquals(first, latestKey());
+        qr.finish();
+    }
+
+    @Test
+    public void serverCountsAnUnknownQrKeyAsRefused() throws Exception {
+        JsonObject answer = com.google.gson.JsonParser.parseString(new okhttp3.OkHttpClient().newCall(
+                new okhttp3.Request.Builder().url(server.baseUrl() + "v1/login/qr_info?uuid_key=nope").build())
+                .execute().body().string()).getAsJsonObject();
+        assertEquals(4, answer.getAsJsonObject("data").get("status").getAsInt());
+    }
+}
