@@ -63,6 +63,11 @@ public final class Host {
             Field instance = SharedPreferencesHelp.class.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
+            // ButterKnife ignores clicks until its re-enable post runs; a screen torn down first
+            // leaves that post unrun, so each run starts with clicks enabled.
+            Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.set(null, true);
         } catch (IOException | ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -87,6 +92,34 @@ public final class Host {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Logs driver 1 in through the QR screen, as the driver's phone approves the scan, and brings
+     * up the MainActivity it opens.
+     */
+    public static com.zenrofen.etcar.ui.MainActivity login() {
+        com.zenrofen.etcar.ui.activity.QRCodeActivity qr =
+                Robolectric.buildActivity(com.zenrofen.etcar.ui.activity.QRCodeActivity.class).setup().get();
+        waitFor(() -> !admin("qr/latest").getAsJsonObject().get("uuid_key").isJsonNull());
+        admin("qr/decide", "action", "approve", "driver_id", "1");
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        bindWebSocketService();
+        return next(com.zenrofen.etcar.ui.MainActivity.class);
+    }
+
+    /**
+     * Creates the websocket service as Android would for MainActivity's startService and
+     * bindService, and hands its binder to the binding.
+     */
+    public static com.zenrofen.etcar.utils.websoket.JWebSocketClientService bindWebSocketService() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        com.zenrofen.etcar.utils.websoket.JWebSocketClientService service =
+                Robolectric.buildService(com.zenrofen.etcar.utils.websoket.JWebSocketClientService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(app, com.zenrofen.etcar.utils.websoket.JWebSocketClientService.class),
+                service.onBind(null));
+        return service;
     }
 
     /**

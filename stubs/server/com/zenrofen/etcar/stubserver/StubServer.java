@@ -386,7 +386,11 @@ public class StubServer {
         if (qr != null && qr.status == 3) {
             Driver d = drivers.get(qr.driver_id);
             data.addProperty("token", d.token);
-            data.add("user_info", GSON.toJsonTree(d.userInfo()));
+            JsonObject user = GSON.toJsonTree(d.userInfo()).getAsJsonObject();
+            if (d.avatar != null && !d.avatar.startsWith("http")) {
+                user.addProperty("avatar", baseUrl() + "static/" + d.avatar);
+            }
+            data.add("user_info", user);
         }
         return data;
     }
@@ -692,6 +696,24 @@ public class StubServer {
                 qr.status = action.equals("scan") ? 2 : 4;
             }
             return ok(null);
+        }
+        if (path.equals("drivers")) {
+            Driver d = drivers.get(p.containsKey("id") ? parseInt(p.get("id")) : 1);
+            if (d == null) {
+                d = new Driver();
+                d.id = parseInt(p.get("id"));
+                drivers.put(d.id, d);
+            }
+            d.name = p.getOrDefault("name", d.name);
+            d.car_number = p.getOrDefault("car_number", d.car_number);
+            d.phone = p.getOrDefault("phone", d.phone);
+            d.avatar = p.getOrDefault("avatar", d.avatar);
+            d.score = parseDouble(p.get("score"), d.score);
+            d.num = (int) parseDouble(p.get("num"), d.num);
+            if (p.containsKey("online_minutes")) {
+                d.onlineMs = (long) parseDouble(p.get("online_minutes"), 0) * 60000;
+            }
+            return ok(d.userInfo());
         }
         if (path.equals("config")) {
             if (p.containsKey("face_result")) {
