@@ -99,13 +99,22 @@ public final class Host {
      * up the MainActivity it opens.
      */
     public static com.zenrofen.etcar.ui.MainActivity login() {
+        return loginController().get();
+    }
+
+    /**
+     * As login, keeping the controller that moves the screen through its lifecycle.
+     */
+    public static org.robolectric.android.controller.ActivityController<com.zenrofen.etcar.ui.MainActivity> loginController() {
         com.zenrofen.etcar.ui.activity.QRCodeActivity qr =
                 Robolectric.buildActivity(com.zenrofen.etcar.ui.activity.QRCodeActivity.class).setup().get();
         waitFor(() -> !admin("qr/latest").getAsJsonObject().get("uuid_key").isJsonNull());
         admin("qr/decide", "action", "approve", "driver_id", "1");
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         bindWebSocketService();
-        return next(com.zenrofen.etcar.ui.MainActivity.class);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.zenrofen.etcar.ui.MainActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(com.zenrofen.etcar.ui.MainActivity.class, intent).setup();
     }
 
     /**

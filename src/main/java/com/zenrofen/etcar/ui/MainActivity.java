@@ -374,7 +374,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
             @Override
             public void onReleased(int left, int top, int right, int bottom) {
                 payConfirm();
-                slideBgRl.layout(left, top, right, bottom);
+                slideBgRlPay.layout(left, top, right, bottom);
             }
         });
         setTime();
@@ -1643,8 +1643,8 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
         adRl.setVisibility(View.VISIBLE);
         adRl.setBackgroundColor(getResources().getColor(R.color.white));
         if (mBannerAdSizeModelList != null) {
-            int expressViewWidth = px2dp(mBannerAdSizeModelList.get(0).width);
-            int expressViewHeight = px2dp(mBannerAdSizeModelList.get(0).height);
+            int expressViewWidth = mBannerAdSizeModelList.get(0).width;
+            int expressViewHeight = mBannerAdSizeModelList.get(0).height;
             loadExpressAd(mBannerAdSizeModelList.get(0).codeId, expressViewWidth, expressViewHeight);
         }
 

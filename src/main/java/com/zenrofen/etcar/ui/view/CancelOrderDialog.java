@@ -32,7 +32,7 @@ public class CancelOrderDialog {
             title.setText("乘客已取消订单");
         } else if (type == 1) {
             title.setText("乘客已取消订单");
-            title.setText("此次取消订单为乘客责任");
+            subtitle.setText("此次取消订单为乘客责任");
             detail.setText("系统将要求乘客支付2.5元调度费");
         } else if (type == 2) {
             title.setText("此次取消订单为无责");
