@@ -96,7 +96,7 @@ public class OrderFlowTest extends OrderFlowBase {
         Host.waitFor(() -> order(sn).get("status").getAsInt() == 2);
         controller.resume();
         Host.admin("orders/" + sn + "/confirm_car", "driver_id", "2");
-        Host.waitFor(() -> "抢单失败".equals(ShadowToast.getTextOfLatestToast()));
+        Host.waitFor(() -> ShadowToast.showedToast("抢单失败"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_home).getVisibility());
     }
 
