@@ -39,11 +39,15 @@ public class DvrDevice {
     void onShareFrame(byte[] yuv, int sourceId, int videoType, int width, int height, long pts);
   }
 
+  /**
+   * The camera opened last, as a host would see the hardware.
+   */
+  public static volatile DvrDevice last;
   private final Listener mListener;
   private final ScheduledExecutorService mExecutor = Executors.newSingleThreadScheduledExecutor();
   private final List<Surface> mSurfaces = new ArrayList<>();
   private final List<MediaItem> mMedia = new ArrayList<>();
-  public final List<int[]> commands = new ArrayList<>();
+  public final List<int[]> commands = new java.util.concurrent.CopyOnWriteArrayList<>();
 
   private DvrDevice(Listener listener) {
     mListener = listener;
@@ -57,7 +61,11 @@ public class DvrDevice {
    * Null when there is no camera at filename.
    */
   public static DvrDevice open(String filename, Listener listener) {
-    return filename != null && new File(filename).exists() ? new DvrDevice(listener) : null;
+    if (filename == null || !new File(filename).exists()) {
+      return null;
+    }
+    last = new DvrDevice(listener);
+    return last;
   }
 
   public void start() {
@@ -87,6 +95,10 @@ public class DvrDevice {
       }
     }
     return 0;
+  }
+
+  public synchronized int surfaces() {
+    return mSurfaces.size();
   }
 
   public synchronized void addSurface(Surface surface) {
