@@ -661,7 +661,7 @@ public class HRTCEngineImpl extends HRTCEngine {
     /** {@inheritDoc}. */
     @Override
     public int stopRemoteSubStreamView(String uid) {
-        return nativeMethod.stopRemoteStreamView(mHandle, uid);
+        return nativeMethod.stopRemoteSubStreamView(mHandle, uid);
     }
 
     /** {@inheritDoc}. */

@@ -20,7 +20,8 @@ public class HRTCLocSystem {
     }
 
     /**
-     * "WIFI", "MOBILE", another type name, or "NONE" without a connected network.
+     * "WIFI", "MOBILE", another type name ("UNKNOWN" without one), or "NONE" without a connected
+     * network.
      */
     public static String getAccessNet() {
         if (sContext == null) {
@@ -28,7 +29,10 @@ public class HRTCLocSystem {
         }
         ConnectivityManager manager = (ConnectivityManager) sContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info == null || !info.isConnected() ? "NONE" : info.getTypeName().toUpperCase();
+        if (info == null || !info.isConnected()) {
+            return "NONE";
+        }
+        return info.getTypeName() == null ? "UNKNOWN" : info.getTypeName().toUpperCase();
     }
 
     public static String getCarrier() {

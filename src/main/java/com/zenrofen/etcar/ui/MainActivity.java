@@ -1546,6 +1546,8 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
                             jWebSClientService.sendMsg(msg);
                         }
                         playAd();
+                        initHwRtcEngine();
+                        createDvr();
                         startNavi(true);
                     }
                 }

@@ -1,0 +1,65 @@
+package com.zenrofen.etcar.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.SurfaceView;
+import android.widget.FrameLayout;
+
+import com.huawei.media.video.ViERenderer;
+import com.huawei.rtc.audiorouter.HWAudioManager;
+import com.huawei.rtc.internal.HRTCEngineNativeImpl;
+import com.zenrofen.etcar.Host;
+import com.zenrofen.etcar.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/**
+ * Job J26: the car camera's video goes into the RTC room named by the order while the trip runs.
+ */
+public class TripVideoRoomTest extends OrderFlowBase {
+    private static boolean logged(String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.msg != null && item.msg.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void j26_tripJoinsTheOrdersRoomWithTheCameraAndLeavesOnArrival() throws Exception {
+        File dir = Files.createTempDirectory("dvr").toFile();
+        new File(dir, "akfile").createNewFile();
+        System.setProperty("dvr.dir", dir.getPath());
+        String sn = newOrder();
+        drive(accept());
+        Host.waitFor(() -> order(sn).get("status").getAsInt() == 4);
+        Host.admin("orders/" + sn + "/confirm_boarding");
+        Host.waitFor(() -> text(R.id.tv_new_order_tips).equals("乘客已上车"));
+        slide(main.findViewById(R.id.slide_view_drag_helper));
+        android.content.Intent toDestination = nextNavigation();
+        controller.pause();
+
+        FrameLayout preview = main.findViewById(R.id.camera_preview);
+        Host.waitFor(() -> preview.getChildCount() == 1);
+        Host.waitFor(() -> logged("onJoinRoomSuccess: " + sn));
+        assertTrue(HWAudioManager.getInstance().getInCall());
+        SurfaceView local = (SurfaceView) preview.getChildAt(0);
+        assertTrue(ViERenderer.getIndexOfSurface(local) > 0);
+        Host.waitFor(() -> logged("ShareYUVUpdated") || org.robolectric.shadows.ShadowToast.showedToast("ShareYUVUpdated"));
+
+        HRTCEngineNativeImpl.getInstance().processNotifyCallback(5,
+                "<handle>1</handle><roomId>" + sn + "</roomId><userId>p1</userId><userName>乘客</userName>");
+        Host.waitFor(() -> ViERenderer.getSurfaceFromIndex(2) != null);
+
+        drive(toDestination);
+        Host.waitFor(() -> order(sn).get("status").getAsInt() == 6);
+        Host.waitFor(() -> !HWAudioManager.getInstance().getInCall());
+        assertEquals(0, preview.getChildCount());
+    }
+}
