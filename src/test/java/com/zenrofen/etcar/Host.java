@@ -36,6 +36,7 @@ import okhttp3.Response;
  */
 public final class Host {
     private static StubServer sServer;
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> LAUNCHED = new java.util.ArrayList<>();
 
     private Host() {
     }
@@ -57,6 +58,14 @@ public final class Host {
      * A fresh server state and no saved preferences or session.
      */
     public static StubServer reset() {
+        for (org.robolectric.android.controller.ActivityController<?> launched : LAUNCHED) {
+            try {
+                launched.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // a screen the test already took down
+            }
+        }
+        LAUNCHED.clear();
         StubServer server = server();
         try {
             server.reset();
@@ -106,15 +115,14 @@ public final class Host {
      * As login, keeping the controller that moves the screen through its lifecycle.
      */
     public static org.robolectric.android.controller.ActivityController<com.zenrofen.etcar.ui.MainActivity> loginController() {
-        com.zenrofen.etcar.ui.activity.QRCodeActivity qr =
-                Robolectric.buildActivity(com.zenrofen.etcar.ui.activity.QRCodeActivity.class).setup().get();
+        launch(com.zenrofen.etcar.ui.activity.QRCodeActivity.class, null);
         waitFor(() -> !admin("qr/latest").getAsJsonObject().get("uuid_key").isJsonNull());
         admin("qr/decide", "action", "approve", "driver_id", "1");
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         bindWebSocketService();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(com.zenrofen.etcar.ui.MainActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(com.zenrofen.etcar.ui.MainActivity.class, intent).setup();
+        return launch(com.zenrofen.etcar.ui.MainActivity.class, intent);
     }
 
     /**
@@ -132,13 +140,23 @@ public final class Host {
     }
 
     /**
+     * Brings up an activity whose timers and services run until the next test's reset takes it
+     * down.
+     */
+    public static <T extends Activity> org.robolectric.android.controller.ActivityController<T> launch(Class<T> cls, Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        LAUNCHED.add(controller);
+        return controller;
+    }
+
+    /**
      * Brings up the activity that the app started last, checking its class.
      */
     public static <T extends Activity> T next(Class<T> cls) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no activity started", intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return launch(cls, intent).get();
     }
 
     /**

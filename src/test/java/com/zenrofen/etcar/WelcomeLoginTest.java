@@ -67,7 +67,7 @@ public class WelcomeLoginTest {
     public void j6_newerVersionOffersUpdateAndDownloadsTheApk() {
         Host.admin("config", "version",
                 "{\"version_code\":5,\"version_number\":\"2.0.0\",\"download_url\":\"etcar.apk\",\"version_type\":0}");
-        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Host.launch(WelcomeActivity.class, null);
         Host.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(R.id.tv_content)).getText().toString().contains("2.0.0"));
@@ -84,7 +84,7 @@ public class WelcomeLoginTest {
     public void j6_sameVersionOffersNothing() {
         Host.admin("config", "version",
                 "{\"version_code\":1,\"version_number\":\"1.0\",\"download_url\":\"etcar.apk\",\"version_type\":0}");
-        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Host.launch(WelcomeActivity.class, null);
         Host.settle(1000);
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertTrue(dialog instanceof com.zenrofen.etcar.ui.view.LoadingDialog);
@@ -94,7 +94,7 @@ public class WelcomeLoginTest {
 
     @Test
     public void j7_locationFixLoadsAndCachesTheLoginAd() {
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        WelcomeActivity welcome = Host.launch(WelcomeActivity.class, null).get();
         fix(app);
         Host.waitFor(() -> SharedPreferencesHelp.getInstance(app).getString("welcomeImg") != null);
         assertEquals(server.baseUrl() + "static/login.png", SharedPreferencesHelp.getInstance(app).getString("welcomeImg"));
@@ -107,7 +107,7 @@ public class WelcomeLoginTest {
         String cached = server.baseUrl() + "static/ad1.png";
         SharedPreferencesHelp.getInstance(app).putString("welcomeImg", cached);
         Host.admin("config", "ads", "{\"car_login\":[]}");
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        WelcomeActivity welcome = Host.launch(WelcomeActivity.class, null).get();
         fix(app);
         Host.waitFor(() -> ((ImageView) welcome.findViewById(R.id.image)).getDrawable() != null);
         assertEquals(cached, SharedPreferencesHelp.getInstance(app).getString("welcomeImg"));
@@ -115,14 +115,14 @@ public class WelcomeLoginTest {
 
     @Test
     public void j8_loginButtonOpensTheQrScreen() {
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        WelcomeActivity welcome = Host.launch(WelcomeActivity.class, null).get();
         welcome.findViewById(R.id.tv_to_login).performClick();
         assertEquals(QRCodeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void j9_approvedScanSavesTokenAndUserAndOpensMain() {
-        QRCodeActivity qr = Robolectric.buildActivity(QRCodeActivity.class).setup().get();
+        QRCodeActivity qr = Host.launch(QRCodeActivity.class, null).get();
         assertEquals("请打开司机手机端的链车机", ((TextView) qr.findViewById(R.id.text2)).getText().toString());
         Host.waitFor(() -> ((ImageView) qr.findViewById(R.id.image)).getDrawable() != null);
         Host.admin("qr/decide", "action", "approve", "driver_id", "1");
@@ -140,7 +140,7 @@ public class WelcomeLoginTest {
 
     @Test
     public void j9_refusedScanToastsAndFetchesANewKey() {
-        QRCodeActivity qr = Robolectric.buildActivity(QRCodeActivity.class).setup().get();
+        QRCodeActivity qr = Host.launch(QRCodeActivity.class, null).get();
         Host.waitFor(() -> !Host.admin("qr/latest").getAsJsonObject().get("uuid_key").isJsonNull());
         String first = latestKey();
         Host.admin("qr/decide", "action", "refuse");

@@ -31,6 +31,14 @@ public class TripVideoRoomTest extends OrderFlowBase {
         return false;
     }
 
+    private static int views() {
+        int n = 0;
+        for (int i = 1; i <= 16; i++) {
+            n += ViERenderer.getSurfaceFromIndex(i) != null ? 1 : 0;
+        }
+        return n;
+    }
+
     @Test
     public void j26_tripJoinsTheOrdersRoomWithTheCameraAndLeavesOnArrival() throws Exception {
         File dir = Files.createTempDirectory("dvr").toFile();
@@ -53,9 +61,10 @@ public class TripVideoRoomTest extends OrderFlowBase {
         assertTrue(ViERenderer.getIndexOfSurface(local) > 0);
         Host.waitFor(() -> logged("ShareYUVUpdated") || org.robolectric.shadows.ShadowToast.showedToast("ShareYUVUpdated"));
 
+        int views = views();
         HRTCEngineNativeImpl.getInstance().processNotifyCallback(5,
                 "<handle>1</handle><roomId>" + sn + "</roomId><userId>p1</userId><userName>乘客</userName>");
-        Host.waitFor(() -> ViERenderer.getSurfaceFromIndex(2) != null);
+        Host.waitFor(() -> views() == views + 1);
 
         drive(toDestination);
         Host.waitFor(() -> order(sn).get("status").getAsInt() == 6);

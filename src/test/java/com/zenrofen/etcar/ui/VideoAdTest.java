@@ -152,6 +152,6 @@ public class VideoAdTest extends OrderFlowBase {
         fix();
         Host.settle(500);
         startTrip();
-        Host.waitFor(() -> "暂无广告".equals(ShadowToast.getTextOfLatestToast()));
+        Host.waitFor(() -> ShadowToast.showedToast("暂无广告"));
     }
 }

@@ -15,6 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class NetworkChangeReceiver extends BroadcastReceiver {
     private static final List<NetworkChangeManager> OBSERVERS = new CopyOnWriteArrayList<>();
     private static NetworkChangeReceiver sReceiver;
+    private static Context sRegisteredWith;
 
     public static void registerObserver(NetworkChangeManager observer) {
         if (observer != null && !OBSERVERS.contains(observer)) {
@@ -29,14 +30,19 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     public static synchronized void registerReceiver(Context context) {
         if (sReceiver == null && context != null) {
             sReceiver = new NetworkChangeReceiver();
-            context.getApplicationContext().registerReceiver(sReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+            sRegisteredWith = context.getApplicationContext();
+            sRegisteredWith.registerReceiver(sReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
     }
 
+    /**
+     * Unregisters from the context the receiver was registered with.
+     */
     public static synchronized void unregisterReceiver(Context context) {
-        if (sReceiver != null && context != null) {
-            context.getApplicationContext().unregisterReceiver(sReceiver);
+        if (sReceiver != null) {
+            sRegisteredWith.unregisterReceiver(sReceiver);
             sReceiver = null;
+            sRegisteredWith = null;
         }
     }
 
