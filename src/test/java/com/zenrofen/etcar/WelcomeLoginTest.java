@@ -152,6 +152,30 @@ public class WelcomeLoginTest {
     }
 
     @Test
+    public void requestsDeliverDataOnCode200AndToastTheServersMessageOtherwise() {
+        WelcomeActivity screen = Host.launch(WelcomeActivity.class, null).get();
+        com.zenrofen.etcar.network.IBaseApi api = screen.initApi(com.zenrofen.etcar.network.IBaseApi.class);
+        String[] got = new String[2];
+        screen.addObserver(api.openStatus(),
+                screen.new NetworkObserver<com.zenrofen.etcar.network.base.ApiResult<com.zenrofen.etcar.network.bean.OpenStatusData>>(false) {
+                    @Override
+                    public void onSuccess(com.zenrofen.etcar.network.base.ApiResult<com.zenrofen.etcar.network.bean.OpenStatusData> result) {
+                        got[0] = "dispatch";
+                    }
+                });
+        screen.addObserver(api.versionInfo("android", "car"),
+                screen.new NetworkObserver<com.zenrofen.etcar.network.base.ApiResult<com.zenrofen.etcar.network.bean.UpdateData>>(false) {
+                    @Override
+                    public void onSuccess(com.zenrofen.etcar.network.base.ApiResult<com.zenrofen.etcar.network.bean.UpdateData> result) {
+                        got[1] = result.getData().getVersion_number();
+                    }
+                });
+        Host.waitFor(() -> ShadowToast.showedToast("请先登录") && got[1] != null);
+        assertNull(got[0]);
+        assertEquals("1.0.0", got[1]);
+    }
+
+    @Test
     public void serverCountsAnUnknownQrKeyAsRefused() throws Exception {
         JsonObject answer = com.google.gson.JsonParser.parseString(new okhttp3.OkHttpClient().newCall(
                 new okhttp3.Request.Builder().url(server.baseUrl() + "v1/login/qr_info?uuid_key=nope").build())
