@@ -83,13 +83,7 @@ public class AppStart {
         xieYi.onRequestPermissionsResult(1001, PERMISSIONS, granted);
         run(1600);
 
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(22.5431);
-        fix.setLongitude(114.0579);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf((LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
-                .simulateLocation(fix);
+        Host.fix(22.5431, 114.0579);
         WelcomeActivity welcome = Host.next(WelcomeActivity.class);
         Host.waitFor(() -> SharedPreferencesHelp.getInstance(app).getString("welcomeImg") != null);
         Host.waitFor(() -> ((android.widget.ImageView) welcome.findViewById(R.id.image)).getDrawable() != null);

@@ -160,6 +160,19 @@ public final class Host {
     }
 
     /**
+     * A GPS fix from the host's location provider.
+     */
+    public static void fix(double lat, double lng) {
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
+    }
+
+    /**
      * Runs the main looper for ms of real time, letting background requests answer.
      */
     public static void settle(long ms) {

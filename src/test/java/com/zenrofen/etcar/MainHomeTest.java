@@ -65,16 +65,6 @@ public class MainHomeTest {
         return Host.admin("state").getAsJsonObject().getAsJsonArray("drivers").get(0).getAsJsonObject();
     }
 
-    static void fix(double lat, double lng) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE))
-                .simulateLocation(fix);
-    }
-
     @Test
     public void j10_driverCardAndDutyPanelFromTheServer() {
         MainActivity main = Host.login();
@@ -146,7 +136,7 @@ public class MainHomeTest {
     public void j13_locationFixesGoOverTheSocketAndLocateRecentres() {
         MainActivity main = Host.login();
         Host.waitFor(() -> server.socketsOf(1) == 1);
-        fix(22.55, 114.06);
+        Host.fix(22.55, 114.06);
         Host.waitFor(() -> driver().get("lat").getAsDouble() == 22.55);
         assertEquals(22.55, Constant.lat, 1e-9);
         assertTrue(Host.admin("state").getAsJsonObject().get("ws_log").toString().contains("in 1 DRIVER_POSITION"));

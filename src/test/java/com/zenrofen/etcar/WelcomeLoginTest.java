@@ -50,15 +50,6 @@ public class WelcomeLoginTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    private static void fix(Application app) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(22.5431);
-        fix.setLongitude(114.0579);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf((LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
-    }
-
     private static String latestKey() {
         return Host.admin("qr/latest").getAsJsonObject().get("uuid_key").getAsString();
     }
@@ -95,7 +86,7 @@ public class WelcomeLoginTest {
     @Test
     public void j7_locationFixLoadsAndCachesTheLoginAd() {
         WelcomeActivity welcome = Host.launch(WelcomeActivity.class, null).get();
-        fix(app);
+        Host.fix(22.5431, 114.0579);
         Host.waitFor(() -> SharedPreferencesHelp.getInstance(app).getString("welcomeImg") != null);
         assertEquals(server.baseUrl() + "static/login.png", SharedPreferencesHelp.getInstance(app).getString("welcomeImg"));
         assertEquals(22.5431, Constant.lat, 1e-9);
@@ -108,7 +99,7 @@ public class WelcomeLoginTest {
         SharedPreferencesHelp.getInstance(app).putString("welcomeImg", cached);
         Host.admin("config", "ads", "{\"car_login\":[]}");
         WelcomeActivity welcome = Host.launch(WelcomeActivity.class, null).get();
-        fix(app);
+        Host.fix(22.5431, 114.0579);
         Host.waitFor(() -> ((ImageView) welcome.findViewById(R.id.image)).getDrawable() != null);
         assertEquals(cached, SharedPreferencesHelp.getInstance(app).getString("welcomeImg"));
     }

@@ -156,4 +156,17 @@ public abstract class OrderFlowBase {
         return shadowOf(tts).getLastSpokenText();
     }
 
+
+    /**
+     * Takes a new order to the start of its trip; returns the navigation to the destination.
+     */
+    protected Intent startTrip() {
+        String sn = newOrder();
+        drive(accept());
+        Host.waitFor(() -> order(sn).get("status").getAsInt() == 4);
+        Host.admin("orders/" + sn + "/confirm_boarding");
+        Host.waitFor(() -> text(R.id.tv_new_order_tips).equals("乘客已上车"));
+        slide(main.findViewById(R.id.slide_view_drag_helper));
+        return nextNavigation();
+    }
 }

@@ -44,13 +44,8 @@ public class TripVideoRoomTest extends OrderFlowBase {
         File dir = Files.createTempDirectory("dvr").toFile();
         new File(dir, "akfile").createNewFile();
         System.setProperty("dvr.dir", dir.getPath());
-        String sn = newOrder();
-        drive(accept());
-        Host.waitFor(() -> order(sn).get("status").getAsInt() == 4);
-        Host.admin("orders/" + sn + "/confirm_boarding");
-        Host.waitFor(() -> text(R.id.tv_new_order_tips).equals("乘客已上车"));
-        slide(main.findViewById(R.id.slide_view_drag_helper));
-        android.content.Intent toDestination = nextNavigation();
+        android.content.Intent toDestination = startTrip();
+        String sn = toDestination.getStringExtra("order_sn");
         controller.pause();
 
         FrameLayout preview = main.findViewById(R.id.camera_preview);

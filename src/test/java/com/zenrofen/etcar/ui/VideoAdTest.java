@@ -36,15 +36,6 @@ import java.time.Duration;
 public class VideoAdTest extends OrderFlowBase {
     private static final int CLIP_MS = 3000;
 
-    private void fix() {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(22.6);
-        fix.setLongitude(114.0);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf((LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
-    }
-
     private static int plays(String id) {
         JsonObject plays = Host.admin("state").getAsJsonObject().getAsJsonObject("ad_plays");
         return plays.has(id) ? plays.get(id).getAsInt() : 0;
@@ -92,22 +83,9 @@ public class VideoAdTest extends OrderFlowBase {
         return String.valueOf(model.get(request));
     }
 
-    /**
-     * Takes a new order to the start of its trip.
-     */
-    private void startTrip() {
-        String sn = newOrder();
-        drive(accept());
-        Host.waitFor(() -> order(sn).get("status").getAsInt() == 4);
-        Host.admin("orders/" + sn + "/confirm_boarding");
-        Host.waitFor(() -> text(R.id.tv_new_order_tips).equals("乘客已上车"));
-        slide(main.findViewById(R.id.slide_view_drag_helper));
-        nextNavigation();
-    }
-
     @Test
     public void j23_tripPlaysTheAdsInTurnWithTheirBannersAndReportsEachPlay() throws Exception {
-        fix();
+        Host.fix(22.6, 114.0);
         Host.waitFor(() -> new File(DownloadUtils.mSavePath + "ad1.mp4").exists()
                 && new File(DownloadUtils.mSavePath + "ad2.mp4").exists());
         playable("ad1.mp4", "ad2.mp4");
@@ -139,7 +117,7 @@ public class VideoAdTest extends OrderFlowBase {
         try (FileOutputStream out = new FileOutputStream(kept)) {
             out.write("kept".getBytes());
         }
-        fix();
+        Host.fix(22.6, 114.0);
         Host.waitFor(() -> new File(DownloadUtils.mSavePath + "ad2.mp4").exists());
         Host.settle(300);
         assertEquals("kept", new String(Files.readAllBytes(kept.toPath())));
@@ -149,7 +127,7 @@ public class VideoAdTest extends OrderFlowBase {
     @Test
     public void j23_noAdsToastsAtTheTripStart() {
         Host.admin("config", "ad_index", "[]");
-        fix();
+        Host.fix(22.6, 114.0);
         Host.settle(500);
         startTrip();
         Host.waitFor(() -> ShadowToast.showedToast("暂无广告"));
