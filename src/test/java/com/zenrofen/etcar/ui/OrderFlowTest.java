@@ -147,15 +147,20 @@ public class OrderFlowTest extends OrderFlowBase {
     }
 
     @Test
-    public void j17_navigationReturnsFourAtPickupSixAtDestinationAndNothingWhenLeft() {
+    public void j17_navigationReturnsFourAtPickupSixAtDestinationWithTheAskedAdAndNothingWhenLeft() {
         Intent toPickup = new Intent(app, GpsNaviActivity.class).putExtra("status", 3)
                 .putExtra("end_lat", 22.6).putExtra("end_lng", 114.0);
         GpsNaviActivity navi = Robolectric.buildActivity(GpsNaviActivity.class, toPickup).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(AMapNavi.DRIVE_TIME_MS));
         assertEquals(4, shadowOf(navi).getResultIntent().getIntExtra("new_status", 0));
+        assertEquals(View.GONE, navi.findViewById(R.id.iv_navi_ad).getVisibility());
 
-        Intent toDestination = new Intent(toPickup).putExtra("status", 5);
+        com.zenrofen.etcar.network.bean.AdData ads = new com.google.gson.Gson().fromJson(
+                "{\"domain\":\"" + Host.server().baseUrl() + "static/\",\"lists\":[{\"id\":11,\"image_path\":\"ad1.png\"}]}",
+                com.zenrofen.etcar.network.bean.AdData.class);
+        Intent toDestination = new Intent(toPickup).putExtra("status", 5).putExtra("isPlayAd", true).putExtra("adData", ads);
         navi = Robolectric.buildActivity(GpsNaviActivity.class, toDestination).setup().get();
+        assertEquals(View.VISIBLE, navi.findViewById(R.id.iv_navi_ad).getVisibility());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(AMapNavi.DRIVE_TIME_MS));
         assertEquals(6, shadowOf(navi).getResultIntent().getIntExtra("new_status", 0));
 
