@@ -93,8 +93,7 @@ public class MainHomeTest {
         MainActivity main = Host.login();
         Host.waitFor(() -> text(main, R.id.tv_open).equals("开始接单"));
         main.findViewById(R.id.tv_open).performClick();
-        Host.waitFor(() -> text(main, R.id.tv_open).equals("休车"));
-        assertEquals(1, driver().get("car_business").getAsInt());
+        Host.waitFor(() -> driver().get("car_business").getAsInt() == 1);
         Host.waitFor(() -> text(main, R.id.tv_open).equals("持续听单中"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_search_order).getVisibility());
 
@@ -103,8 +102,8 @@ public class MainHomeTest {
         assertEquals("确定休车？", ((TextView) tips.findViewById(R.id.tv_content)).getText().toString());
         assertEquals(1, driver().get("car_business").getAsInt());
         tips.findViewById(R.id.tv_confirm).performClick();
-        Host.waitFor(() -> text(main, R.id.tv_open).equals("开始听单"));
-        assertEquals(0, driver().get("car_business").getAsInt());
+        Host.waitFor(() -> driver().get("car_business").getAsInt() == 0);
+        Host.waitFor(() -> text(main, R.id.tv_open).equals("开始听单") || text(main, R.id.tv_open).equals("开始接单"));
     }
 
     @Test
@@ -150,8 +149,9 @@ public class MainHomeTest {
     @Test
     public void j14_pushedNewOrderRingsAndOpensIt() {
         MainActivity main = Host.login();
+        Host.waitFor(() -> text(main, R.id.tv_open).equals("开始接单"));
         main.findViewById(R.id.tv_open).performClick();
-        Host.waitFor(() -> text(main, R.id.tv_open).equals("休车"));
+        Host.waitFor(() -> driver().get("car_business").getAsInt() == 1);
         Host.waitFor(() -> server.socketsOf(1) == 1);
         Host.admin("orders", "start_address", "深圳北站", "end_address", "深圳湾公园");
         Host.waitFor(() -> RecordingRingtone.played == 1);

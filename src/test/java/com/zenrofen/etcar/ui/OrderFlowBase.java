@@ -59,8 +59,11 @@ public abstract class OrderFlowBase {
         app = RuntimeEnvironment.getApplication();
         controller = Host.loginController();
         main = controller.get();
+        Host.waitFor(() -> text(R.id.tv_open).equals("开始接单"));
         main.findViewById(R.id.tv_open).performClick();
-        Host.waitFor(() -> text(R.id.tv_open).equals("休车"));
+        // The toggle's own label, or the 2 s poll's once the server has the driver on duty.
+        Host.waitFor(() -> driver().get("car_business").getAsInt() == 1
+                && (text(R.id.tv_open).equals("休车") || text(R.id.tv_open).equals("持续听单中")));
     }
 
     protected String text(int id) {
