@@ -111,11 +111,9 @@ public class MainHomeTest {
         MainActivity main = Host.login();
         Host.waitFor(() -> text(main, R.id.tv_auto).equals("自动接单"));
         main.findViewById(R.id.tv_auto).performClick();
-        Host.waitFor(() -> text(main, R.id.tv_auto).equals("取消自动接单"));
-        assertEquals(1, driver().get("listening_status").getAsInt());
+        Host.waitFor(() -> driver().get("listening_status").getAsInt() == 1 && text(main, R.id.tv_auto).equals("取消自动接单"));
         main.findViewById(R.id.tv_auto).performClick();
-        Host.waitFor(() -> text(main, R.id.tv_auto).equals("自动接单"));
-        assertEquals(0, driver().get("listening_status").getAsInt());
+        Host.waitFor(() -> driver().get("listening_status").getAsInt() == 0 && text(main, R.id.tv_auto).equals("自动接单"));
     }
 
     @Test
