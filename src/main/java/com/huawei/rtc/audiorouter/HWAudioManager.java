@@ -28,7 +28,6 @@ public class HWAudioManager {
     private AudioManager mAudioManager;
     private RouterChangeHelper mHelper;
     private boolean mInCall;
-    private int mRoute = AudioRouterConstant.MODE_NO_NEED_CHANGE;
 
     private final BroadcastReceiver mPlugReceiver = new BroadcastReceiver() {
         @Override
@@ -92,15 +91,10 @@ public class HWAudioManager {
         if (route == AudioRouterConstant.MODE_NO_NEED_CHANGE) {
             return;
         }
-        mRoute = route;
         mHelper.audioRouteChangeWithMode(route);
         for (AudioRouterChangeReceiver listener : mListeners) {
             listener.onAudioRouterChanged(route);
         }
-    }
-
-    public int getAudioRoute() {
-        return mRoute;
     }
 
     public void addRouterChangeListener(AudioRouterChangeReceiver listener) {
