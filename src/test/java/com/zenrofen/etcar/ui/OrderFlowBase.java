@@ -166,7 +166,7 @@ public abstract class OrderFlowBase {
     protected Intent startTrip() {
         String sn = newOrder();
         drive(accept());
-        Host.waitFor(() -> order(sn).get("status").getAsInt() == 4);
+        Host.waitFor(() -> wsLog().contains("in 1 DRIVER_STARTING_POINT"));
         Host.admin("orders/" + sn + "/confirm_boarding");
         Host.waitFor(() -> text(R.id.tv_new_order_tips).equals("乘客已上车"));
         slide(main.findViewById(R.id.slide_view_drag_helper));

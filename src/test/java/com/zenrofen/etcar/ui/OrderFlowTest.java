@@ -191,7 +191,7 @@ public class OrderFlowTest extends OrderFlowBase {
     public void j18_noFaultCancelAfterFiveMinutesAtPickup() {
         String sn = newOrder();
         drive(accept());
-        Host.waitFor(() -> order(sn).get("status").getAsInt() == 4);
+        Host.waitFor(() -> wsLog().contains("in 1 DRIVER_STARTING_POINT"));
         assertTrue(text(R.id.tv_cancel_order).startsWith("计时"));
         for (int i = 0; i < 300; i++) {
             main.handler.sendEmptyMessage(1002);
@@ -211,7 +211,7 @@ public class OrderFlowTest extends OrderFlowBase {
     public void j22_passengerCancelShowsTheDialogAndReturnsHome() {
         String sn = newOrder();
         drive(accept());
-        Host.waitFor(() -> order(sn).get("status").getAsInt() == 4);
+        Host.waitFor(() -> wsLog().contains("in 1 DRIVER_STARTING_POINT"));
         Host.admin("orders/" + sn + "/cancel");
         Host.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text1)) != null);
