@@ -5,12 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.media.AudioManager;
-import android.os.Looper;
 import android.view.SurfaceView;
 
 import com.huawei.media.video.ViERenderer;
@@ -25,6 +23,7 @@ import com.huawei.rtc.models.HRTCUserInfo;
 import com.huawei.rtc.models.HRTCVideoEncParam;
 import com.huawei.rtc.models.HRTCVideoFrame;
 import com.huawei.rtc.utils.HRTCEnums;
+import com.zenrofen.etcar.Host;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,15 +106,10 @@ public class HRTCEngineTest {
     }
 
     private void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out: " + events, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+        try {
+            Host.waitFor(condition, 5000);
+        } catch (AssertionError timedOut) {
+            throw new AssertionError("timed out: " + events, timedOut);
         }
     }
 
