@@ -37,6 +37,11 @@ import okhttp3.Response;
 public final class Host {
     private static StubServer sServer;
     private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> LAUNCHED = new java.util.ArrayList<>();
+    /**
+     * One client for all admin calls: the waits poll them every step, and a client each would
+     * leave hundreds of pools and sockets open until the app's own requests stall.
+     */
+    private static final OkHttpClient ADMIN = new OkHttpClient();
 
     private Host() {
     }
@@ -72,6 +77,11 @@ public final class Host {
             Field instance = SharedPreferencesHelp.class.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
+            // A fresh HTTP client: screens torn down above cancel their requests, and OkHttp 3.14
+            // can keep a connection closed mid-connect in its pool and retry on it forever.
+            Field client = com.zenrofen.etcar.network.base.RetrofitUtils.class.getDeclaredField("singleton");
+            client.setAccessible(true);
+            client.set(null, null);
             // ButterKnife ignores clicks until its re-enable post runs; a screen torn down first
             // leaves that post unrun, so each run starts with clicks enabled.
             Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -94,7 +104,7 @@ public final class Host {
             form.add(fields[i], fields[i + 1]);
         }
         Request request = new Request.Builder().url(server().baseUrl() + "admin/" + path).post(form.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
+        try (Response response = ADMIN.newCall(request).execute()) {
             JsonObject body = JsonParser.parseString(response.body().string()).getAsJsonObject();
             assertEquals(body.toString(), 200, body.get("code").getAsInt());
             return body.get("data");
