@@ -1,5 +1,6 @@
 package com.zallalor.coredvr;
 
+import static com.zenrofen.etcar.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,7 +23,6 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 /**
  * Jobs J29 and J30: the DVR library as MyDvr.create returns it, on the camera stand-in.
@@ -39,18 +39,6 @@ public class DvrTest {
         dir = Files.createTempDirectory("dvr").toFile();
         new File(dir, "akfile").createNewFile();
         System.setProperty("dvr.dir", dir.getPath());
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     private static boolean sent(int cmd, int arg) {
