@@ -1,6 +1,7 @@
 /*
  * Stand-in for the RTC SDK's native engine, librtc_sdk (a media engine and server client, not
  * rebuilt): every native method the Java layer declares answers success with no media work.
+ * A room join before rtcInit, and an encoder setting for an unknown connection, are refused.
  * Connections keep their room and the render slot of each remote user's view; joining and leaving a room report back through
  * processNotifyCallback with the notifications the Java parser reads (3 join success, 4 leave).
  * The natives are registered in JNI_OnLoad from the classes' own declarations.
@@ -37,6 +38,18 @@ static void init(JNIEnv *env, jobject self) {
     }
 }
 
+static int g_ready;                      /* rtcInit ran and rtcUninit has not */
+
+static jint rtc_init(JNIEnv *env, jobject self, jstring domain, jstring app, jint mode) {
+    g_ready = 1;
+    return 0;
+}
+
+static jint rtc_uninit(JNIEnv *env, jobject self) {
+    g_ready = 0;
+    return 0;
+}
+
 static jint create_connection(JNIEnv *env, jobject self) {
     pthread_mutex_lock(&g_lock);
     for (int i = 1; i < MAX_CONNECTIONS; i++) {
@@ -52,6 +65,10 @@ static jint create_connection(JNIEnv *env, jobject self) {
 
 static int valid(jint handle) {
     return handle > 0 && handle < MAX_CONNECTIONS && g_used[handle];
+}
+
+static jint set_encoder(JNIEnv *env, jobject self, jint handle, jstring xml) {
+    return valid(handle) ? 0 : -1;
 }
 
 static jint destroy_connection(JNIEnv *env, jobject self, jint handle) {
@@ -239,7 +256,7 @@ static void element(const char *xml, const char *tag, char *out, size_t size) {
 }
 
 static jint join_room(JNIEnv *env, jobject self, jint handle, jstring param) {
-    if (!valid(handle) || param == NULL) {
+    if (!g_ready || !valid(handle) || param == NULL) {
         return -1;
     }
     const char *xml = (*env)->GetStringUTFChars(env, param, NULL);
@@ -297,6 +314,9 @@ static void *implementation(const char *name, const char *ret) {
     } special[] = {
         {"jniInit", (void *) init},
         {"jniGetVersion", (void *) version},
+        {"jniRtcInit", (void *) rtc_init},
+        {"jniRtcUninit", (void *) rtc_uninit},
+        {"jniSetVideoEncoder", (void *) set_encoder},
         {"jniCreateConnection", (void *) create_connection},
         {"jniDestroyConnection", (void *) destroy_connection},
         {"jniConnectionBindRoomId", (void *) bind_room},

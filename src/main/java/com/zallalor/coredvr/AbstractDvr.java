@@ -77,7 +77,7 @@ public abstract class AbstractDvr implements IDvr, DvrDevice.Listener {
   private void setCachedLock(MediaItem item, boolean locked) {
     synchronized (mCacheList) {
       for (MediaItem cached : mCacheList) {
-        if (cached.sameAs(item) && !cached.isPicture()) {
+        if (cached.sameAs(item)) {
           if (locked) {
             cached.lock();
           } else {

@@ -10,6 +10,8 @@ import android.app.Application;
 import android.os.Handler;
 import android.view.SurfaceView;
 
+import com.zenrofen.etcar.Host;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
@@ -34,11 +35,9 @@ public class DvrTest {
     private File dir;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        dir = Files.createTempDirectory("dvr").toFile();
-        new File(dir, "akfile").createNewFile();
-        System.setProperty("dvr.dir", dir.getPath());
+        dir = Host.camera();
     }
 
     private static boolean sent(int cmd, int arg) {
@@ -80,9 +79,10 @@ public class DvrTest {
         dvr.unlock(second);
         assertFalse(cache.getCacheList().get(0).isLocked());
 
-        MediaItem picture = items.get(3);
-        dvr.lock(picture);
-        assertFalse(picture.isLocked());
+        dvr.lock(items.get(3));
+        assertTrue(cache.getCacheList().get(2).isLocked());
+        dvr.unlock(items.get(3));
+        assertFalse(cache.getCacheList().get(2).isLocked());
         dvr.startRecord();
         waitFor(() -> sent(1, 0));
         assertFalse(sent(21, MediaItem.TYPE_PICTURE | 1));

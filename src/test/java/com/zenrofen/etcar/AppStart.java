@@ -18,7 +18,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.zenrofen.etcar.ui.MainActivity;
 import com.zenrofen.etcar.ui.XieYiActivity;
+import com.zenrofen.etcar.ui.activity.CameraActivity;
 import com.zenrofen.etcar.ui.activity.QRCodeActivity;
 import com.zenrofen.etcar.ui.activity.WelcomeActivity;
 import com.zenrofen.etcar.utils.SharedPreferencesHelp;
@@ -45,7 +47,8 @@ import okhttp3.Request;
  * Starts the app the way Android does, under Robolectric, against the stub server: the manifest's
  * launcher, then each screen the app opens, printed with its visible texts and saved as a PNG
  * under target/start/. As a new user, it accepts the agreement, grants the permissions, has a
- * location fix, and taps the login button. Run it with the README's start command.
+ * location fix and taps the login button; the driver's phone approves the scan, and the face
+ * check on the car camera passes. Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h600dp-land-mdpi")
@@ -97,7 +100,20 @@ public class AppStart {
         Host.waitFor(() -> ((android.widget.ImageView) qr.findViewById(R.id.image)).getDrawable() != null);
         show(qr);
         System.out.println("  QR code of key " + Host.admin("qr/latest").getAsJsonObject().get("uuid_key").getAsString() + ", waiting for the driver's phone");
-        qr.finish();
+
+        System.out.println("the driver's phone approves the scan");
+        shadowOf(app).clearNextStartedActivities();
+        Host.admin("qr/decide", "action", "approve", "driver_id", "1");
+        Host.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        CameraActivity camera = Host.next(CameraActivity.class);
+        Host.waitFor(() -> ((ViewGroup) camera.findViewById(R.id.camera_preview)).getChildCount() == 1);
+        show(camera);
+        Host.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        System.out.println("  face check: " + Host.admin("state").getAsJsonObject().get("face_log"));
+        Host.bindWebSocketService();
+        MainActivity main = Host.next(MainActivity.class);
+        Host.waitFor(() -> ((TextView) main.findViewById(R.id.tv_open)).getText().toString().equals("开始接单"));
+        show(main);
     }
 
     @SuppressWarnings("unchecked")

@@ -22,6 +22,7 @@ import com.google.gson.JsonParser;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
@@ -55,14 +56,31 @@ public final class Host {
                 throw new IllegalStateException(e);
             }
             sServer.exportSettings();
+            System.setProperty("etcar.rtc.server", "localhost");
+            System.setProperty("etcar.rtc.appid", "etcar-test");
         }
         return sServer;
     }
 
     /**
-     * A fresh server state and no saved preferences or session.
+     * The car camera connected: a new device folder holding its device file; returns the folder.
+     */
+    public static File camera() {
+        try {
+            File dir = Files.createTempDirectory("dvr").toFile();
+            new File(dir, "akfile").createNewFile();
+            System.setProperty("dvr.dir", dir.getPath());
+            return dir;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A fresh server state, no saved preferences or session, and the car camera connected.
      */
     public static StubServer reset() {
+        camera();
         for (org.robolectric.android.controller.ActivityController<?> launched : LAUNCHED) {
             try {
                 launched.pause().stop().destroy();
@@ -114,8 +132,19 @@ public final class Host {
     }
 
     /**
-     * Logs driver 1 in through the QR screen, as the driver's phone approves the scan, and brings
-     * up the MainActivity it opens.
+     * Driver 1's phone approves the scan on a new QR screen; brings up the face check it opens.
+     */
+    public static com.zenrofen.etcar.ui.activity.CameraActivity approve() {
+        launch(com.zenrofen.etcar.ui.activity.QRCodeActivity.class, null);
+        waitFor(() -> !admin("qr/latest").getAsJsonObject().get("uuid_key").isJsonNull());
+        admin("qr/decide", "action", "approve", "driver_id", "1");
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return next(com.zenrofen.etcar.ui.activity.CameraActivity.class);
+    }
+
+    /**
+     * Logs driver 1 in through the QR screen and the face check, and brings up the MainActivity
+     * it opens.
      */
     public static com.zenrofen.etcar.ui.MainActivity login() {
         return loginController().get();
@@ -125,9 +154,7 @@ public final class Host {
      * As login, keeping the controller that moves the screen through its lifecycle.
      */
     public static org.robolectric.android.controller.ActivityController<com.zenrofen.etcar.ui.MainActivity> loginController() {
-        launch(com.zenrofen.etcar.ui.activity.QRCodeActivity.class, null);
-        waitFor(() -> !admin("qr/latest").getAsJsonObject().get("uuid_key").isJsonNull());
-        admin("qr/decide", "action", "approve", "driver_id", "1");
+        approve();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         bindWebSocketService();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

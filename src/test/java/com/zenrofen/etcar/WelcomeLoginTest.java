@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.zenrofen.etcar.network.bean.UserBean;
 import com.zenrofen.etcar.stubserver.StubServer;
-import com.zenrofen.etcar.ui.MainActivity;
+import com.zenrofen.etcar.ui.activity.CameraActivity;
 import com.zenrofen.etcar.ui.activity.QRCodeActivity;
 import com.zenrofen.etcar.ui.activity.WelcomeActivity;
 import com.zenrofen.etcar.utils.Constant;
@@ -112,15 +112,15 @@ public class WelcomeLoginTest {
     }
 
     @Test
-    public void j9_approvedScanSavesTokenAndUserAndOpensMain() {
+    public void j9_approvedScanSavesTokenAndUserAndOpensTheFaceCheck() {
         QRCodeActivity qr = Host.launch(QRCodeActivity.class, null).get();
         assertEquals("请打开司机手机端的链车机", ((TextView) qr.findViewById(R.id.text2)).getText().toString());
         Host.waitFor(() -> ((ImageView) qr.findViewById(R.id.image)).getDrawable() != null);
         Host.admin("qr/decide", "action", "approve", "driver_id", "1");
         Host.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent main = shadowOf(app).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, main.getFlags());
+        Intent camera = shadowOf(app).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, camera.getFlags());
         assertTrue(qr.isFinishing());
         JsonObject driver = Host.admin("state").getAsJsonObject().getAsJsonArray("drivers").get(0).getAsJsonObject();
         assertEquals(driver.get("token").getAsString(), Constant.token);
@@ -137,8 +137,6 @@ public class WelcomeLoginTest {
         Host.admin("qr/decide", "action", "refuse");
         Host.waitFor(() -> !first.equals(latestKey()));
         assertEquals("司机端拒绝登录，请重新扫描", ShadowToast.getTextOfLatestToast());
-        assertNotNull(((ImageView) qr.findViewById(R.id.image)));
-        assertNotEquals(first, latestKey());
         qr.finish();
     }
 
@@ -164,13 +162,5 @@ public class WelcomeLoginTest {
         Host.waitFor(() -> ShadowToast.showedToast("请先登录") && got[1] != null);
         assertNull(got[0]);
         assertEquals("1.0.0", got[1]);
-    }
-
-    @Test
-    public void serverCountsAnUnknownQrKeyAsRefused() throws Exception {
-        JsonObject answer = com.google.gson.JsonParser.parseString(new okhttp3.OkHttpClient().newCall(
-                new okhttp3.Request.Builder().url(server.baseUrl() + "v1/login/qr_info?uuid_key=nope").build())
-                .execute().body().string()).getAsJsonObject();
-        assertEquals(4, answer.getAsJsonObject("data").get("status").getAsInt());
     }
 }

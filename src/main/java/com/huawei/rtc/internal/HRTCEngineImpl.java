@@ -482,7 +482,7 @@ public class HRTCEngineImpl extends HRTCEngine {
     /** {@inheritDoc}. */
     @Override
     public int setVideoEncParam(int profile, List<HRTCVideoEncParam> list) {
-        return nativeMethod.setVideoEncoder(profile, list);
+        return nativeMethod.setVideoEncoder(mHandle, list);
     }
 
     /** {@inheritDoc}. */

@@ -1702,6 +1702,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
                 new NetworkObserver<ApiResult<AdData>>(false) {
                     @Override
                     public void onSuccess(ApiResult<AdData> apiAdDataResult) {
+                        adData = apiAdDataResult.getData();
                         // The three lists are rebuilt together and stay index-aligned. Entry i of
                         // each belongs to the same ad.
                         videoNameList.clear();

@@ -2,7 +2,8 @@ package com.zenrofen.etcar.utils;
 
 /**
  * App-wide settings and session values. The server addresses can be pointed elsewhere with the
- * system properties etcar.api, etcar.ws and etcar.web; the given host is the default.
+ * system properties etcar.api, etcar.ws and etcar.web; the given host is the default. The RTC
+ * engine's server address and app id come from etcar.rtc.server and etcar.rtc.appid.
  */
 public class Constant {
     public static String BASE_URL = System.getProperty("etcar.api", "http://api.ride.example/");
@@ -19,6 +20,6 @@ public class Constant {
     public static double lat;
     public static double lng;
 
-    public static String serverAddr = "";
-    public static String appId = "";
+    public static String serverAddr = System.getProperty("etcar.rtc.server", "");
+    public static String appId = System.getProperty("etcar.rtc.appid", "");
 }

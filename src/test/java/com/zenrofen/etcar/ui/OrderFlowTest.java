@@ -15,6 +15,7 @@ import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
@@ -24,6 +25,7 @@ import com.zenrofen.etcar.Host;
 import com.zenrofen.etcar.R;
 import com.zenrofen.etcar.ui.activity.GpsNaviActivity;
 import com.zenrofen.etcar.ui.view.LoadingDialog;
+import com.zenrofen.etcar.utils.DownloadUtils;
 import com.zenrofen.etcar.utils.SlideRightViewDragHelper;
 
 import org.junit.Before;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 
 /**
@@ -147,22 +150,23 @@ public class OrderFlowTest extends OrderFlowBase {
     }
 
     @Test
-    public void j17_navigationReturnsFourAtPickupSixAtDestinationWithTheAskedAdAndNothingWhenLeft() {
-        Intent toPickup = new Intent(app, GpsNaviActivity.class).putExtra("status", 3)
-                .putExtra("end_lat", 22.6).putExtra("end_lng", 114.0);
-        GpsNaviActivity navi = Robolectric.buildActivity(GpsNaviActivity.class, toPickup).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(AMapNavi.DRIVE_TIME_MS));
-        assertEquals(4, shadowOf(navi).getResultIntent().getIntExtra("new_status", 0));
-        assertEquals(View.GONE, navi.findViewById(R.id.iv_navi_ad).getVisibility());
-
-        com.zenrofen.etcar.network.bean.AdData ads = new com.google.gson.Gson().fromJson(
-                "{\"domain\":\"" + Host.server().baseUrl() + "static/\",\"lists\":[{\"id\":11,\"image_path\":\"ad1.png\"}]}",
-                com.zenrofen.etcar.network.bean.AdData.class);
-        Intent toDestination = new Intent(toPickup).putExtra("status", 5).putExtra("isPlayAd", true).putExtra("adData", ads);
-        navi = Robolectric.buildActivity(GpsNaviActivity.class, toDestination).setup().get();
-        assertEquals(View.VISIBLE, navi.findViewById(R.id.iv_navi_ad).getVisibility());
+    public void j17_navigationReturnsFourAtPickupSixAtDestinationWithTheTripsAdAndNothingWhenLeft() {
+        Host.fix(22.6, 114.0);
+        Host.waitFor(() -> new File(DownloadUtils.mSavePath + "ad1.mp4").exists());
+        Intent toDestination = startTrip();
+        controller.pause();
+        GpsNaviActivity navi = Robolectric.buildActivity(GpsNaviActivity.class, toDestination).setup().get();
+        ImageView ad = navi.findViewById(R.id.iv_navi_ad);
+        assertEquals(View.VISIBLE, ad.getVisibility());
+        Host.waitFor(() -> ad.getDrawable() != null);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(AMapNavi.DRIVE_TIME_MS));
         assertEquals(6, shadowOf(navi).getResultIntent().getIntExtra("new_status", 0));
+
+        Intent toPickup = new Intent(toDestination).putExtra("status", 3).putExtra("isPlayAd", false);
+        navi = Robolectric.buildActivity(GpsNaviActivity.class, toPickup).setup().get();
+        assertEquals(View.GONE, navi.findViewById(R.id.iv_navi_ad).getVisibility());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(AMapNavi.DRIVE_TIME_MS));
+        assertEquals(4, shadowOf(navi).getResultIntent().getIntExtra("new_status", 0));
 
         ActivityController<GpsNaviActivity> left = Robolectric.buildActivity(GpsNaviActivity.class, toPickup).setup();
         left.get().onBackPressed();

@@ -15,8 +15,6 @@ import com.zenrofen.etcar.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.File;
-import java.nio.file.Files;
 
 /**
  * Job J26: the car camera's video goes into the RTC room named by the order while the trip runs.
@@ -41,9 +39,6 @@ public class TripVideoRoomTest extends OrderFlowBase {
 
     @Test
     public void j26_tripJoinsTheOrdersRoomWithTheCameraAndLeavesOnArrival() throws Exception {
-        File dir = Files.createTempDirectory("dvr").toFile();
-        new File(dir, "akfile").createNewFile();
-        System.setProperty("dvr.dir", dir.getPath());
         android.content.Intent toDestination = startTrip();
         String sn = toDestination.getStringExtra("order_sn");
         controller.pause();

@@ -21,7 +21,6 @@ import com.zenrofen.etcar.network.IBaseApi;
 import com.zenrofen.etcar.network.base.ApiResult;
 import com.zenrofen.etcar.network.bean.QRcodeData;
 import com.zenrofen.etcar.ui.BaseActivity;
-import com.zenrofen.etcar.ui.MainActivity;
 import com.zenrofen.etcar.utils.Constant;
 import com.zenrofen.etcar.utils.QRCodeCreator;
 import com.zenrofen.etcar.utils.SharedPreferencesHelp;
@@ -167,7 +166,7 @@ public class QRCodeActivity extends BaseActivity {
             showToast("已授权登录");
             Constant.token = code.getUser_info().getToken();
             SharedPreferencesHelp.getInstance(this).putUser(code.getUser_info());
-            Intent intent = new Intent(this, MainActivity.class);
+            Intent intent = new Intent(this, CameraActivity.class);
             // NEW_TASK with CLEAR_TASK empties the back stack, so Back cannot return to the login
             // screens.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

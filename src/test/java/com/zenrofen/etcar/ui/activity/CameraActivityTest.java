@@ -17,19 +17,14 @@ import com.zenrofen.etcar.ui.MainActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
-
 /**
- * Job J25: the face check, as the host starts CameraActivity with the car camera present.
+ * Job J25: the face check that an approved QR login opens, with the car camera connected.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,12 +32,9 @@ public class CameraActivityTest {
     private Application app;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() {
         Host.reset();
         app = RuntimeEnvironment.getApplication();
-        File dir = Files.createTempDirectory("dvr").toFile();
-        new File(dir, "akfile").createNewFile();
-        System.setProperty("dvr.dir", dir.getPath());
     }
 
     private static JsonArray faceLog() {
@@ -50,8 +42,8 @@ public class CameraActivityTest {
     }
 
     @Test
-    public void j25_aPhotoThatPassesTheCheckOpensMain() {
-        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
+    public void j25_approvedScanOpensTheFaceCheckWhosePassingPhotoOpensMain() {
+        CameraActivity camera = Host.approve();
         Host.waitFor(() -> ((FrameLayout) camera.findViewById(R.id.camera_preview)).getChildCount() == 1);
         Host.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent main = shadowOf(app).getNextStartedActivity();
@@ -65,7 +57,7 @@ public class CameraActivityTest {
     @Test
     public void j25_fiveFailuresShowTheDialogWhoseConfirmTriesAgain() {
         Host.admin("config", "face_result", "fail");
-        Robolectric.buildActivity(CameraActivity.class).setup();
+        Host.approve();
         Host.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null, 25000);
         assertEquals(5, faceLog().size());
