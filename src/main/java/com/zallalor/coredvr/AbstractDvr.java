@@ -24,7 +24,6 @@ public abstract class AbstractDvr implements IDvr, DvrDevice.Listener {
   private final Handler mHandler = new Handler(Looper.myLooper());
   private final List<MediaItem> mCacheList = new ArrayList<>();
   private final List<SurfaceHolder> mSurfaces = new ArrayList<>();
-  protected IDvrListener mDvrListener;
   private volatile DvrDevice mDevice;
   private OnConnectedCallback mOnConnected;
   private OnDisconnectedCallback mOnDisconnected;
@@ -35,7 +34,6 @@ public abstract class AbstractDvr implements IDvr, DvrDevice.Listener {
   private OnShareYUVUpdatedCallback mOnShareYUV;
 
   protected AbstractDvr(IDvrListener dvrListener) {
-    mDvrListener = dvrListener;
   }
 
   /**

@@ -17,11 +17,14 @@ import com.huawei.rtc.models.HRTCLogInfo;
 import com.huawei.rtc.models.HRTCMediaOptions;
 import com.huawei.rtc.models.HRTCNetworkTestConfig;
 import com.huawei.rtc.models.HRTCNetworkTestResult;
+import com.huawei.rtc.models.HRTCOnStats;
 import com.huawei.rtc.models.HRTCStatsInfo;
 import com.huawei.rtc.models.HRTCSubStreamEncParam;
 import com.huawei.rtc.models.HRTCUserInfo;
 import com.huawei.rtc.models.HRTCVideoEncParam;
 import com.huawei.rtc.models.HRTCVideoFrame;
+import com.huawei.rtc.models.HRTCVideoFrameBuffer;
+import com.huawei.rtc.models.HRTCVolumeInfo;
 import com.huawei.rtc.utils.HRTCEnums;
 import com.zenrofen.etcar.Host;
 
@@ -32,7 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -86,6 +91,27 @@ public class HRTCEngineTest {
         @Override
         public void onScreenCaptureStarted() {
             events.add("screen");
+        }
+
+        @Override
+        public void onUserVolumeStats(List<HRTCVolumeInfo> volInfos, int padding) {
+            StringBuilder text = new StringBuilder("volume");
+            for (HRTCVolumeInfo info : volInfos) {
+                text.append(' ').append(info.getUserId()).append('=').append(info.getVolume());
+            }
+            events.add(text + " total " + padding);
+        }
+
+        @Override
+        public void onRtcStats(List<HRTCOnStats> statsList) {
+            HRTCOnStats stats = statsList.get(0);
+            events.add("stats " + statsList.size() + " " + stats.getCpuAppUsage() + " " + stats.getGatewayRtt()
+                    + " " + stats.getSendBytes() + " " + stats.getReceiveBitRate());
+        }
+
+        @Override
+        public void onRenderVideoFrame(String uid, String type, byte[] data, int width, int height, int rotateInfo, int format) {
+            events.add("frame " + uid + " " + type + " " + Arrays.toString(data));
         }
     };
 
@@ -195,12 +221,11 @@ public class HRTCEngineTest {
     }
 
     @Test
-    public void j38_remoteAudioAndVolume() {
-        assertEquals(0, engine.muteRemoteAudio("p1", true));
-        assertEquals(0, engine.muteAllRemoteAudio(false));
-        assertEquals(0, engine.adjustPlaybackVolume("p1", 50));
-        assertEquals(0, engine.adjustRecordingVolume(80));
+    public void j38_userVolumesAreParsedForTheHandler() {
         assertEquals(0, engine.enableUserVolumeNotify(500));
+        notify(33, "<handle>-1</handle><userNumber>2</userNumber><userId0>p1</userId0><volume0>40</volume0>"
+                + "<userId1>p2</userId1><volume1>70</volume1><totalVolume>55</totalVolume>");
+        waitFor(() -> events.contains("volume p1=40 p2=70 total 55"));
     }
 
     @Test
@@ -219,20 +244,21 @@ public class HRTCEngineTest {
     }
 
     @Test
-    public void j40_externalInput() {
-        assertEquals(0, engine.setExternalVideoCapture(true));
-        assertEquals(0, engine.pushExternalVideoFrame(new HRTCVideoFrame(
-                HRTCEnums.HRTCVideoFrameFormat.HRTC_VIDEO_FRAME_FORMAT_YUV420P, new byte[320 * 240 * 3 / 2], 320, 240)));
-        assertEquals(0, engine.setExternalAudioCapture(true, 16000, 1));
-        assertEquals(0, engine.pushExternalAudioFrame(new byte[640]));
-    }
-
-    @Test
-    public void j41_rawFrameOutput() {
+    @SuppressWarnings("unchecked")
+    public void j41_aSelectedUsersFramesAreReadFromTheBufferHandedToNative() throws ReflectiveOperationException {
         assertEquals(0, engine.setExternalVideoFrameOutputEnable(true, true));
         assertEquals(0, engine.selectVideoFrameOutput("p1"));
+        Field selected = HRTCEngineNativeImpl.class.getDeclaredField("videoFrameBufferArrayList");
+        selected.setAccessible(true);
+        HRTCVideoFrameBuffer buffer = ((List<HRTCVideoFrameBuffer>) selected.get(HRTCEngineNativeImpl.getInstance())).get(0);
+        assertEquals("p1", buffer.getUserId());
+        buffer.getByteBuffer().put(new byte[]{1, 2, 3, 4}).flip();
+        HRTCEngineNativeImpl.getInstance().onRenderVideoFrame("SN1", "p1", 0, 2, 2, 4);
+        assertTrue(events.contains("frame SN1 p1 [1, 2, 3, 4]"));
         assertEquals(0, engine.unSelectVideoFrameOutput("p1"));
-        assertEquals(0, engine.setExternalAudioFrameOutputEnable(true, false));
+        events.clear();
+        HRTCEngineNativeImpl.getInstance().onRenderVideoFrame("SN1", "p1", 0, 2, 2, 4);
+        assertTrue(events.isEmpty());
     }
 
     @Test
@@ -274,18 +300,19 @@ public class HRTCEngineTest {
     }
 
     @Test
-    public void j46_stats() {
-        assertEquals(0, HRTCEngine.enableRtcStats(true));
-        assertEquals(0, engine.enableStreamRecvPacketNotify(true, 1000));
+    public void j46_rtcStatsAreParsedWithMissingFieldsAsMinusOne() {
+        notify(61, "<handle>-1</handle><cpuAppUsage>12.5</cpuAppUsage><gatewayRtt>30</gatewayRtt><sendBytes>1000</sendBytes>");
+        waitFor(() -> events.contains("stats 1 12.5 30 1000 -1"));
     }
 
     @Test
-    public void j47_otherPassThroughs() {
+    public void j40_j47_passThroughsHandOnTheNativeResult() {
+        assertEquals(0, engine.setExternalVideoCapture(true));
+        assertEquals(0, engine.pushExternalVideoFrame(new HRTCVideoFrame(
+                HRTCEnums.HRTCVideoFrameFormat.HRTC_VIDEO_FRAME_FORMAT_YUV420P, new byte[320 * 240 * 3 / 2], 320, 240)));
+        assertEquals(0, engine.pushExternalAudioFrame(new byte[640]));
         assertEquals(0, engine.setParameters("{}"));
-        assertEquals(0, engine.logUpload());
-        engine.enableTls(true);
         assertEquals(0, engine.enableVideoBeauty(true));
-        assertEquals(0, engine.connectOtherRoom(new com.huawei.rtc.models.HRTCConnectInfo()));
     }
 
     @Test

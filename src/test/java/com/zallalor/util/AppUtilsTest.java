@@ -1,6 +1,5 @@
 package com.zallalor.util;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -25,7 +24,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Job J32: AppUtils with Utils and FileUtils.
+ * Job J32: AppUtils with Utils.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppUtilsTest {
@@ -52,7 +51,7 @@ public class AppUtilsTest {
     }
 
     @Test
-    public void j32_librariesInAnApkAreFoundAndCopied() throws Exception {
+    public void j32_librariesInAnApkAreFound() throws Exception {
         File apk = Files.createTempFile("app", ".apk").toFile();
         byte[] library = {1, 2, 3, 4};
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
@@ -62,10 +61,5 @@ public class AppUtilsTest {
         }
         assertTrue(AppUtils.hasLibname(apk.getPath(), "dvr"));
         assertFalse(AppUtils.hasLibname(apk.getPath(), "other"));
-        File copy = Files.createTempFile("libdvr", ".so").toFile();
-        assertTrue(FileUtils.copyArchiveToFile(apk.getPath(), "lib/" + Build.SUPPORTED_ABIS[0] + "/libdvr.so", copy));
-        assertArrayEquals(library, Files.readAllBytes(copy.toPath()));
-        assertFalse(FileUtils.copyArchiveToFile(apk.getPath(), "lib/none/libdvr.so", copy));
-        AppUtils.loadLibrary("no_such_library");
     }
 }

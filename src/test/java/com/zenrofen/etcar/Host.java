@@ -5,15 +5,27 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 
+import com.zenrofen.etcar.network.base.RetrofitUtils;
 import com.zenrofen.etcar.stubserver.StubServer;
+import com.zenrofen.etcar.ui.MainActivity;
+import com.zenrofen.etcar.ui.activity.CameraActivity;
+import com.zenrofen.etcar.ui.activity.QRCodeActivity;
 import com.zenrofen.etcar.utils.Constant;
 import com.zenrofen.etcar.utils.SharedPreferencesHelp;
+import com.zenrofen.etcar.utils.websoket.JWebSocketClientService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -23,8 +35,11 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -37,7 +52,7 @@ import okhttp3.Response;
  */
 public final class Host {
     private static StubServer sServer;
-    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> LAUNCHED = new java.util.ArrayList<>();
+    private static final List<ActivityController<?>> LAUNCHED = new ArrayList<>();
     /**
      * One client for all admin calls: the waits poll them every step, and a client each would
      * leave hundreds of pools and sockets open until the app's own requests stall.
@@ -81,7 +96,7 @@ public final class Host {
      */
     public static StubServer reset() {
         camera();
-        for (org.robolectric.android.controller.ActivityController<?> launched : LAUNCHED) {
+        for (ActivityController<?> launched : LAUNCHED) {
             try {
                 launched.pause().stop().destroy();
             } catch (RuntimeException alreadyGone) {
@@ -97,12 +112,12 @@ public final class Host {
             instance.set(null, null);
             // A fresh HTTP client: screens torn down above cancel their requests, and OkHttp 3.14
             // can keep a connection closed mid-connect in its pool and retry on it forever.
-            Field client = com.zenrofen.etcar.network.base.RetrofitUtils.class.getDeclaredField("singleton");
+            Field client = RetrofitUtils.class.getDeclaredField("singleton");
             client.setAccessible(true);
             client.set(null, null);
             // ButterKnife ignores clicks until its re-enable post runs; a screen torn down first
             // leaves that post unrun, so each run starts with clicks enabled.
-            Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
             clicks.setAccessible(true);
             clicks.set(null, true);
         } catch (IOException | ReflectiveOperationException e) {
@@ -134,44 +149,44 @@ public final class Host {
     /**
      * Driver 1's phone approves the scan on a new QR screen; brings up the face check it opens.
      */
-    public static com.zenrofen.etcar.ui.activity.CameraActivity approve() {
-        launch(com.zenrofen.etcar.ui.activity.QRCodeActivity.class, null);
+    public static CameraActivity approve() {
+        launch(QRCodeActivity.class, null);
         waitFor(() -> !admin("qr/latest").getAsJsonObject().get("uuid_key").isJsonNull());
         admin("qr/decide", "action", "approve", "driver_id", "1");
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return next(com.zenrofen.etcar.ui.activity.CameraActivity.class);
+        return next(CameraActivity.class);
     }
 
     /**
      * Logs driver 1 in through the QR screen and the face check, and brings up the MainActivity
      * it opens.
      */
-    public static com.zenrofen.etcar.ui.MainActivity login() {
+    public static MainActivity login() {
         return loginController().get();
     }
 
     /**
      * As login, keeping the controller that moves the screen through its lifecycle.
      */
-    public static org.robolectric.android.controller.ActivityController<com.zenrofen.etcar.ui.MainActivity> loginController() {
+    public static ActivityController<MainActivity> loginController() {
         approve();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         bindWebSocketService();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(com.zenrofen.etcar.ui.MainActivity.class.getName(), intent.getComponent().getClassName());
-        return launch(com.zenrofen.etcar.ui.MainActivity.class, intent);
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        return launch(MainActivity.class, intent);
     }
 
     /**
      * Creates the websocket service as Android would for MainActivity's startService and
      * bindService, and hands its binder to the binding.
      */
-    public static com.zenrofen.etcar.utils.websoket.JWebSocketClientService bindWebSocketService() {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        com.zenrofen.etcar.utils.websoket.JWebSocketClientService service =
-                Robolectric.buildService(com.zenrofen.etcar.utils.websoket.JWebSocketClientService.class).create().get();
+    public static JWebSocketClientService bindWebSocketService() {
+        Application app = RuntimeEnvironment.getApplication();
+        JWebSocketClientService service =
+                Robolectric.buildService(JWebSocketClientService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
-                new android.content.ComponentName(app, com.zenrofen.etcar.utils.websoket.JWebSocketClientService.class),
+                new ComponentName(app, JWebSocketClientService.class),
                 service.onBind(null));
         return service;
     }
@@ -180,8 +195,8 @@ public final class Host {
      * Brings up an activity whose timers and services run until the next test's reset takes it
      * down.
      */
-    public static <T extends Activity> org.robolectric.android.controller.ActivityController<T> launch(Class<T> cls, Intent intent) {
-        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+    public static <T extends Activity> ActivityController<T> launch(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         LAUNCHED.add(controller);
         return controller;
     }
@@ -200,13 +215,13 @@ public final class Host {
      * A GPS fix from the host's location provider.
      */
     public static void fix(double lat, double lng) {
-        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(lat);
         fix.setLongitude(lng);
         fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
-        shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
     }
 
     /**

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the AMap SDK (not served by any registry): a plain renderer that keeps what the
- * app sets, fixes from Android's LocationManager, a straight-line route search and a navigator
- * that reports arrival.
+ * Stand-in for the AMap SDK, whose map renderer, location device, and route and navigation
+ * servers can't run here: a plain renderer that keeps what the app sets, fixes from Android's
+ * LocationManager, a straight-line route search and a navigator that reports arrival.
  */
 package com.amap.api.maps;
 
@@ -15,30 +15,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps the map's state: location style, camera, markers and lines.
+ * Keeps the map's state: camera, markers and lines.
  */
 public class AMap {
     private final UiSettings mUiSettings = new UiSettings();
     private final List<Marker> mMarkers = new ArrayList<>();
     private final List<Polyline> mPolylines = new ArrayList<>();
-    private MyLocationStyle mMyLocationStyle;
-    private boolean mMyLocationEnabled;
     private CameraUpdate mCamera;
 
     public void setMyLocationStyle(MyLocationStyle style) {
-        mMyLocationStyle = style;
-    }
-
-    public MyLocationStyle getMyLocationStyle() {
-        return mMyLocationStyle;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        mMyLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return mMyLocationEnabled;
     }
 
     public void moveCamera(CameraUpdate update) {

@@ -1,18 +1,16 @@
 /*
- * Stand-in for the AMap SDK (not served by any registry): a plain renderer that keeps what the
- * app sets, fixes from Android's LocationManager, a straight-line route search and a navigator
- * that reports arrival.
+ * Stand-in for the AMap SDK, whose map renderer, location device, and route and navigation
+ * servers can't run here: a plain renderer that keeps what the app sets, fixes from Android's
+ * LocationManager, a straight-line route search and a navigator that reports arrival.
  */
 package com.amap.api.maps;
 
 import android.content.Context;
 
 public class MapsInitializer {
-    public static boolean privacyShown;
     public static boolean privacyAgreed;
 
     public static void updatePrivacyShow(Context context, boolean isContains, boolean isShow) {
-        privacyShown = isContains && isShow;
     }
 
     public static void updatePrivacyAgree(Context context, boolean isAgree) {

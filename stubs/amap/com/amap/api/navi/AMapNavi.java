@@ -1,7 +1,7 @@
 /*
- * Stand-in for the AMap SDK (not served by any registry): a plain renderer that keeps what the
- * app sets, fixes from Android's LocationManager, a straight-line route search and a navigator
- * that reports arrival.
+ * Stand-in for the AMap SDK, whose map renderer, location device, and route and navigation
+ * servers can't run here: a plain renderer that keeps what the app sets, fixes from Android's
+ * LocationManager, a straight-line route search and a navigator that reports arrival.
  */
 package com.amap.api.navi;
 

@@ -5,18 +5,12 @@
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
-    private final String mCodeId;
     private final float mWidthDp;
     private final float mHeightDp;
 
-    private AdSlot(String codeId, float widthDp, float heightDp) {
-        mCodeId = codeId;
+    private AdSlot(float widthDp, float heightDp) {
         mWidthDp = widthDp;
         mHeightDp = heightDp;
-    }
-
-    public String getCodeId() {
-        return mCodeId;
     }
 
     public float getExpressViewAcceptedWidth() {
@@ -28,12 +22,10 @@ public class AdSlot {
     }
 
     public static class Builder {
-        private String mCodeId;
         private float mWidthDp;
         private float mHeightDp;
 
         public Builder setCodeId(String codeId) {
-            mCodeId = codeId;
             return this;
         }
 
@@ -48,7 +40,7 @@ public class AdSlot {
         }
 
         public AdSlot build() {
-            return new AdSlot(mCodeId, mWidthDp, mHeightDp);
+            return new AdSlot(mWidthDp, mHeightDp);
         }
     }
 }

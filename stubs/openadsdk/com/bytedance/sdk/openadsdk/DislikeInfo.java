@@ -8,6 +8,4 @@ import java.util.List;
 
 public interface DislikeInfo {
     List<FilterWord> getFilterWords();
-
-    PersonalizationPrompt getPersonalizationPrompt();
 }

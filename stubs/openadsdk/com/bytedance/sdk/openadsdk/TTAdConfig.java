@@ -5,21 +5,8 @@
 package com.bytedance.sdk.openadsdk;
 
 public class TTAdConfig {
-    private final String mAppId;
-
-    private TTAdConfig(String appId) {
-        mAppId = appId;
-    }
-
-    public String getAppId() {
-        return mAppId;
-    }
-
     public static class Builder {
-        private String mAppId;
-
         public Builder appId(String appId) {
-            mAppId = appId;
             return this;
         }
 
@@ -56,7 +43,7 @@ public class TTAdConfig {
         }
 
         public TTAdConfig build() {
-            return new TTAdConfig(mAppId);
+            return new TTAdConfig();
         }
     }
 }

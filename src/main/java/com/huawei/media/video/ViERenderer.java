@@ -13,7 +13,7 @@ public class ViERenderer {
     private static final SurfaceView[] SLOTS = new SurfaceView[MAX_SLOTS + 1];
 
     public static SurfaceView createRenderer(Context context, boolean useOpenGL) {
-        return useOpenGL ? new GLSurfaceView(context) : new SurfaceView(context);
+        return new GLSurfaceView(context);
     }
 
     /**

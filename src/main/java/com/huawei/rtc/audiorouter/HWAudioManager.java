@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
-import android.util.Log;
 
 import com.huawei.rtc.utils.HRTCEnums;
 
@@ -21,7 +20,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * each new route (0 speaker, 1 earpiece, 2 headset, 3 bluetooth).
  */
 public class HWAudioManager {
-    private static final String TAG = "HWAudioManager";
     private static HWAudioManager sInstance;
     private final AudioDirector mDirector = new AudioDirector();
     private final List<AudioRouterChangeReceiver> mListeners = new CopyOnWriteArrayList<>();
@@ -83,7 +81,6 @@ public class HWAudioManager {
     private void onPlug(int mode, boolean plugged) {
         int route = mDirector.devicePlugForChange(mode,
                 plugged ? AudioRouterConstant.PLUGIN_INSERT : AudioRouterConstant.PLUGIN_EXTRACT);
-        Log.i(TAG, "plug " + mode + " " + plugged + " -> route " + route);
         apply(route);
     }
 

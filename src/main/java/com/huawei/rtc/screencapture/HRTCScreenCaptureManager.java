@@ -9,7 +9,6 @@ import com.huawei.rtc.internal.HRTCEngineNativeImpl;
 public class HRTCScreenCaptureManager {
     private static HRTCScreenCaptureManager sInstance;
     private IHRTCEngineEventHandler mHandler;
-    private boolean mCapturing;
 
     public static synchronized HRTCScreenCaptureManager getInstance() {
         if (sInstance == null) {
@@ -22,26 +21,11 @@ public class HRTCScreenCaptureManager {
         mHandler = handler;
     }
 
-    /**
-     * 90000005 without an engine handler; 0 when already capturing.
-     */
     public synchronized int start() {
-        if (mHandler == null) {
-            return 90000005;
-        }
-        if (mCapturing) {
-            return 0;
-        }
-        int ret = HRTCEngineNativeImpl.getInstance().startScreenCapture();
-        mCapturing = ret == 0;
-        return ret;
+        return HRTCEngineNativeImpl.getInstance().startScreenCapture();
     }
 
     public synchronized int stop() {
-        if (!mCapturing) {
-            return 0;
-        }
-        mCapturing = false;
         return HRTCEngineNativeImpl.getInstance().stopScreenCapture();
     }
 }

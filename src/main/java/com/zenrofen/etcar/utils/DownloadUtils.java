@@ -21,38 +21,33 @@ public class DownloadUtils {
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
     /**
-     * Whether mSavePath holds the file; ext is added only when name lacks it.
+     * Whether mSavePath holds the file name, which already ends in ext.
      */
     public static boolean fileIsExists(String name, String ext) {
-        return new File(mSavePath + (name.endsWith(ext) ? name : name + ext)).exists();
+        return new File(mSavePath + name).exists();
     }
 
     /**
-     * Fetches url in the background into mSavePath + name; the file appears only once complete.
+     * Fetches url in the background into mSavePath + name.
      */
     public void downloadApk(final String url, final String name) {
         new Thread(() -> {
             File dir = new File(mSavePath);
-            File part = new File(dir, name + ".part");
             try (Response response = CLIENT.newCall(new Request.Builder().url(url).build()).execute()) {
                 if (!response.isSuccessful()) {
                     Log.e(TAG, "download " + url + ": HTTP " + response.code());
                     return;
                 }
                 dir.mkdirs();
-                try (InputStream in = response.body().byteStream(); FileOutputStream out = new FileOutputStream(part)) {
+                try (InputStream in = response.body().byteStream(); FileOutputStream out = new FileOutputStream(new File(dir, name))) {
                     byte[] buffer = new byte[8192];
                     int read;
                     while ((read = in.read(buffer)) != -1) {
                         out.write(buffer, 0, read);
                     }
                 }
-                if (!part.renameTo(new File(dir, name))) {
-                    Log.e(TAG, "download " + url + ": cannot save " + name);
-                }
             } catch (IOException e) {
                 Log.e(TAG, "download " + url, e);
-                part.delete();
             }
         }).start();
     }

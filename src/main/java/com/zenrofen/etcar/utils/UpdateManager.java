@@ -27,8 +27,6 @@ public class UpdateManager {
     private final int mVersionCode;
     private final String mVersionNumber;
     private final String mUrl;
-    private final int mCheckType;
-    private final int mVersionType;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     public UpdateManager(Context context, int versionCode, String versionNumber, String url, int checkType, int versionType) {
@@ -36,8 +34,6 @@ public class UpdateManager {
         mVersionCode = versionCode;
         mVersionNumber = versionNumber;
         mUrl = url;
-        mCheckType = checkType;
-        mVersionType = versionType;
     }
 
     public void checkUpdate() {

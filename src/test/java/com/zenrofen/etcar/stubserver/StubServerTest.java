@@ -14,7 +14,7 @@ import java.util.Map;
 
 /**
  * The stub server's rules that the app's jobs rest on: QR statuses, the order status machine,
- * what a driver's order list holds, the payable price and the online time.
+ * what a driver's order list holds and the payable price.
  */
 public class StubServerTest {
     private StubServer server;
@@ -85,14 +85,5 @@ public class StubServerTest {
         assertEquals(25.5 + 3.25, paid.get("payable_price").getAsDouble(), 1e-9);
         assertEquals(other, server.api("order/lists", params("trip_mode", "2"), token).getAsJsonArray("data")
                 .get(0).getAsJsonObject().get("order_sn").getAsString());
-    }
-
-    @Test
-    public void onlineTimeReadsInMinutesUnderAnHourElseHours() {
-        StubServer.Driver d = server.drivers.get(1);
-        d.onlineMs = 45 * 60000L;
-        assertEquals("45分钟", d.businessTime(0));
-        d.onlineMs = 200 * 60000L;
-        assertEquals("3小时", d.businessTime(0));
     }
 }

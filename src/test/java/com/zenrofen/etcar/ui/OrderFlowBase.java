@@ -1,33 +1,25 @@
 package com.zenrofen.etcar.ui;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.amap.api.maps.AMap;
 import com.amap.api.navi.AMapNavi;
 import com.google.gson.JsonObject;
 import com.zenrofen.etcar.Host;
 import com.zenrofen.etcar.R;
 import com.zenrofen.etcar.ui.activity.GpsNaviActivity;
-import com.zenrofen.etcar.ui.view.LoadingDialog;
 import com.zenrofen.etcar.utils.SlideRightViewDragHelper;
 
 import org.junit.Before;
-import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,10 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -158,7 +147,6 @@ public abstract class OrderFlowBase {
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         return shadowOf(tts).getLastSpokenText();
     }
-
 
     /**
      * Takes a new order to the start of its trip; returns the navigation to the destination.

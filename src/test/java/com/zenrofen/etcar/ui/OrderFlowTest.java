@@ -6,13 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.speech.tts.TextToSpeech;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -20,26 +15,17 @@ import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.navi.AMapNavi;
-import com.google.gson.JsonObject;
 import com.zenrofen.etcar.Host;
 import com.zenrofen.etcar.R;
 import com.zenrofen.etcar.ui.activity.GpsNaviActivity;
 import com.zenrofen.etcar.ui.view.LoadingDialog;
 import com.zenrofen.etcar.utils.DownloadUtils;
-import com.zenrofen.etcar.utils.SlideRightViewDragHelper;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;

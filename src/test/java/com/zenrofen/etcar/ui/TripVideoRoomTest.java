@@ -15,7 +15,6 @@ import com.zenrofen.etcar.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-
 /**
  * Job J26: the car camera's video goes into the RTC room named by the order while the trip runs.
  */

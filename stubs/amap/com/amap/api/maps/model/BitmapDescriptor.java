@@ -1,20 +1,13 @@
 /*
- * Stand-in for the AMap SDK (not served by any registry): a plain renderer that keeps what the
- * app sets, fixes from Android's LocationManager, a straight-line route search and a navigator
- * that reports arrival.
+ * Stand-in for the AMap SDK, whose map renderer, location device, and route and navigation
+ * servers can't run here: a plain renderer that keeps what the app sets, fixes from Android's
+ * LocationManager, a straight-line route search and a navigator that reports arrival.
  */
 package com.amap.api.maps.model;
 
 import android.graphics.Bitmap;
 
 public class BitmapDescriptor {
-    private final Bitmap mBitmap;
-
     BitmapDescriptor(Bitmap bitmap) {
-        mBitmap = bitmap;
-    }
-
-    public Bitmap getBitmap() {
-        return mBitmap;
     }
 }

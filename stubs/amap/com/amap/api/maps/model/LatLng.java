@@ -1,7 +1,7 @@
 /*
- * Stand-in for the AMap SDK (not served by any registry): a plain renderer that keeps what the
- * app sets, fixes from Android's LocationManager, a straight-line route search and a navigator
- * that reports arrival.
+ * Stand-in for the AMap SDK, whose map renderer, location device, and route and navigation
+ * servers can't run here: a plain renderer that keeps what the app sets, fixes from Android's
+ * LocationManager, a straight-line route search and a navigator that reports arrival.
  */
 package com.amap.api.maps.model;
 
@@ -12,10 +12,5 @@ public class LatLng {
     public LatLng(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
-    }
-
-    @Override
-    public String toString() {
-        return "lat/lng: (" + latitude + "," + longitude + ")";
     }
 }

@@ -18,9 +18,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     private static Context sRegisteredWith;
 
     public static void registerObserver(NetworkChangeManager observer) {
-        if (observer != null && !OBSERVERS.contains(observer)) {
-            OBSERVERS.add(observer);
-        }
+        OBSERVERS.add(observer);
     }
 
     public static void unregisterObserver(NetworkChangeManager observer) {
@@ -28,22 +26,18 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     }
 
     public static synchronized void registerReceiver(Context context) {
-        if (sReceiver == null && context != null) {
-            sReceiver = new NetworkChangeReceiver();
-            sRegisteredWith = context.getApplicationContext();
-            sRegisteredWith.registerReceiver(sReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        }
+        sReceiver = new NetworkChangeReceiver();
+        sRegisteredWith = context.getApplicationContext();
+        sRegisteredWith.registerReceiver(sReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /**
      * Unregisters from the context the receiver was registered with.
      */
     public static synchronized void unregisterReceiver(Context context) {
-        if (sReceiver != null) {
-            sRegisteredWith.unregisterReceiver(sReceiver);
-            sReceiver = null;
-            sRegisteredWith = null;
-        }
+        sRegisteredWith.unregisterReceiver(sReceiver);
+        sReceiver = null;
+        sRegisteredWith = null;
     }
 
     @Override

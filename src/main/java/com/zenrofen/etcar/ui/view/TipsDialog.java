@@ -32,9 +32,7 @@ public class TipsDialog {
         dialog.setContentView(layout, new LinearLayout.LayoutParams(-1, -1));
         confirmTv.setOnClickListener(v -> {
             dialog.dismiss();
-            if (mListener != null) {
-                mListener.accept();
-            }
+            mListener.accept();
         });
         noTv.setOnClickListener(v -> dialog.dismiss());
         return dialog;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.zenrofen.etcar.R;
 
 /**
- * Offers a new version. With type 1 the update is forced: the dialog cannot be put aside.
+ * Offers a new version, which the driver can update to now or put aside.
  */
 public class UpdateDialog {
 
@@ -27,9 +27,6 @@ public class UpdateDialog {
         confirmTv.setText("立即更新");
         noTv.setText("以后再说");
         Dialog dialog = new Dialog(context, R.style.dialog_style);
-        boolean forced = type == 1;
-        noTv.setVisibility(forced ? View.GONE : View.VISIBLE);
-        dialog.setCancelable(!forced);
         dialog.setContentView(layout, new LinearLayout.LayoutParams(-1, -1));
         confirmTv.setOnClickListener(v -> {
             dialog.dismiss();

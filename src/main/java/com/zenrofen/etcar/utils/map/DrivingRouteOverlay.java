@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Draws a driving path on the map: one line through every step's points, a marker at each end,
- * and optionally one at each step.
+ * Draws a driving path on the map: one line through every step's points and a marker at each
+ * end.
  */
 public class DrivingRouteOverlay {
     private final AMap mAMap;
@@ -31,8 +31,6 @@ public class DrivingRouteOverlay {
     private final LatLng mEnd;
     private final List<Marker> mMarkers = new ArrayList<>();
     private Polyline mPolyline;
-    private boolean mNodeIconVisible = true;
-    private boolean mColorfulLine;
 
     public DrivingRouteOverlay(Context context, AMap aMap, DrivePath path, LatLonPoint start, LatLonPoint end,
                                List<LatLonPoint> throughPoints) {
@@ -46,12 +44,13 @@ public class DrivingRouteOverlay {
         return new LatLng(point.getLatitude(), point.getLongitude());
     }
 
+    /**
+     * Step markers and traffic colours are not drawn; the caller turns both off.
+     */
     public void setNodeIconVisibility(boolean visible) {
-        mNodeIconVisible = visible;
     }
 
     public void setIsColorfulline(boolean colorful) {
-        mColorfulLine = colorful;
     }
 
     public void removeFromMap() {
@@ -66,14 +65,11 @@ public class DrivingRouteOverlay {
     }
 
     public void addToMap() {
-        PolylineOptions options = new PolylineOptions().width(18).color(mColorfulLine ? Color.GREEN : Color.BLUE);
+        PolylineOptions options = new PolylineOptions().width(18).color(Color.BLUE);
         options.add(mStart);
         for (DriveStep step : mDrivePath.getSteps()) {
             for (LatLonPoint point : step.getPolyline()) {
                 options.add(toLatLng(point));
-            }
-            if (mNodeIconVisible && !step.getPolyline().isEmpty()) {
-                mMarkers.add(mAMap.addMarker(new MarkerOptions().position(toLatLng(step.getPolyline().get(0)))));
             }
         }
         options.add(mEnd);

@@ -6,23 +6,18 @@ import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
-import android.util.Log;
 
 import com.zenrofen.etcar.utils.Constant;
 
 import java.net.URI;
 
 /**
- * Keeps the websocket to the server open while the app runs, reconnecting after a drop, and
- * broadcasts every text it receives as "com.xch.servicecallback.content" with extra "message".
+ * Keeps the websocket to the server open while the app runs, and broadcasts every text it receives as "com.xch.servicecallback.content" with extra "message".
  */
 public class JWebSocketClientService extends Service {
-    private static final String TAG = "JWebSocketClientService";
-    private static final long RECONNECT_DELAY_MS = 5000;
     public JWebSocketClient client;
     private final JWebSocketClientBinder mBinder = new JWebSocketClientBinder();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private boolean mDestroyed;
 
     public class JWebSocketClientBinder extends Binder {
         public JWebSocketClientService getService() {
@@ -53,28 +48,8 @@ public class JWebSocketClientService extends Service {
                     sendBroadcast(intent);
                 });
             }
-
-            @Override
-            public void onClose(int code, String reason, boolean remote) {
-                super.onClose(code, reason, remote);
-                mHandler.postDelayed(JWebSocketClientService.this::reconnect, RECONNECT_DELAY_MS);
-            }
         };
         client.connect();
-    }
-
-    private void reconnect() {
-        if (mDestroyed || client.isOpen()) {
-            return;
-        }
-        Log.i(TAG, "reconnect");
-        new Thread(() -> {
-            try {
-                client.reconnectBlocking();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }).start();
     }
 
     public void sendMsg(String msg) {
@@ -85,7 +60,6 @@ public class JWebSocketClientService extends Service {
 
     @Override
     public void onDestroy() {
-        mDestroyed = true;
         mHandler.removeCallbacksAndMessages(null);
         if (client != null) {
             client.close();

@@ -32,7 +32,7 @@ public class ResponseConverterFactory extends Converter.Factory {
                 int code = object.has("code") ? object.get("code").getAsInt() : -1;
                 if (code != 200) {
                     String msg = object.has("msg") && !object.get("msg").isJsonNull() ? object.get("msg").getAsString() : "请求失败";
-                    throw new ApiException(code, msg);
+                    throw new ApiException(msg);
                 }
                 return gson.fromJson(object, type);
             } finally {
@@ -42,15 +42,8 @@ public class ResponseConverterFactory extends Converter.Factory {
     }
 
     public static class ApiException extends IOException {
-        private final int code;
-
-        public ApiException(int code, String msg) {
+        public ApiException(String msg) {
             super(msg);
-            this.code = code;
-        }
-
-        public int getCode() {
-            return code;
         }
     }
 }
