@@ -99,9 +99,7 @@ public class AppStart {
 
         System.out.println("the driver's phone approves the scan");
         shadowOf(app).clearNextStartedActivities();
-        Host.admin("qr/decide", "action", "approve", "driver_id", "1");
-        Host.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        CameraActivity camera = Host.next(CameraActivity.class);
+        CameraActivity camera = Host.approveScan();
         Host.waitFor(() -> ((ViewGroup) camera.findViewById(R.id.camera_preview)).getChildCount() == 1);
         show(camera);
         Host.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);

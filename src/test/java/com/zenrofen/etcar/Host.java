@@ -152,6 +152,13 @@ public final class Host {
     public static CameraActivity approve() {
         launch(QRCodeActivity.class, null);
         waitFor(() -> !admin("qr/latest").getAsJsonObject().get("uuid_key").isJsonNull());
+        return approveScan();
+    }
+
+    /**
+     * Driver 1's phone approves the QR code on show; brings up the face check it opens.
+     */
+    public static CameraActivity approveScan() {
         admin("qr/decide", "action", "approve", "driver_id", "1");
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return next(CameraActivity.class);
