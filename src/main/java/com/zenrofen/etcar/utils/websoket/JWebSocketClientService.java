@@ -12,7 +12,8 @@ import com.zenrofen.etcar.utils.Constant;
 import java.net.URI;
 
 /**
- * Keeps the websocket to the server open while the app runs, and broadcasts every text it receives as "com.xch.servicecallback.content" with extra "message".
+ * Keeps the websocket to the server open while the app runs, and broadcasts every text it
+ * receives as "com.xch.servicecallback.content" with extra "message".
  */
 public class JWebSocketClientService extends Service {
     public JWebSocketClient client;
