@@ -96,14 +96,6 @@ public final class Host {
      */
     public static StubServer reset() {
         camera();
-        for (ActivityController<?> launched : LAUNCHED) {
-            try {
-                launched.pause().stop().destroy();
-            } catch (RuntimeException alreadyGone) {
-                // a screen the test already took down
-            }
-        }
-        LAUNCHED.clear();
         StubServer server = server();
         try {
             server.reset();
@@ -125,6 +117,17 @@ public final class Host {
         }
         Constant.token = "";
         return server;
+    }
+
+    /**
+     * Takes down the screens that this test brought up, while its application still stands, so
+     * that their cameras, timers and toasts stop before the next test's application is made.
+     */
+    public static void close() {
+        for (ActivityController<?> launched : LAUNCHED) {
+            launched.close();
+        }
+        LAUNCHED.clear();
     }
 
     /**
@@ -199,8 +202,7 @@ public final class Host {
     }
 
     /**
-     * Brings up an activity whose timers and services run until the next test's reset takes it
-     * down.
+     * Brings up an activity whose timers and services run until close takes it down.
      */
     public static <T extends Activity> ActivityController<T> launch(Class<T> cls, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();

@@ -23,6 +23,7 @@ import com.zenrofen.etcar.ui.MainActivity;
 import com.zenrofen.etcar.ui.XieYiActivity;
 import com.zenrofen.etcar.utils.Constant;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ import org.robolectric.shadows.ShadowToast;
 public class MainHomeTest {
     private StubServer server;
     private Application app;
+
+    @After
+    public void tearDown() {
+        Host.close();
+    }
 
     @Before
     public void setUp() {

@@ -27,6 +27,7 @@ import com.zenrofen.etcar.ui.activity.WelcomeActivity;
 import com.zenrofen.etcar.utils.MyCrashHandler;
 import com.zenrofen.etcar.utils.SharedPreferencesHelp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,11 @@ public class StartFlowTest {
             Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
     private Application app;
+
+    @After
+    public void tearDown() {
+        Host.close();
+    }
 
     @Before
     public void setUp() {

@@ -20,6 +20,7 @@ import com.zenrofen.etcar.ui.activity.WelcomeActivity;
 import com.zenrofen.etcar.utils.Constant;
 import com.zenrofen.etcar.utils.SharedPreferencesHelp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ import java.io.File;
 public class WelcomeLoginTest {
     private Application app;
     private StubServer server;
+
+    @After
+    public void tearDown() {
+        Host.close();
+    }
 
     @Before
     public void setUp() {

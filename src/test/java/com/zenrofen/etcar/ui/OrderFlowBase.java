@@ -19,6 +19,7 @@ import com.zenrofen.etcar.R;
 import com.zenrofen.etcar.ui.activity.GpsNaviActivity;
 import com.zenrofen.etcar.utils.SlideRightViewDragHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,11 @@ public abstract class OrderFlowBase {
     protected Application app;
     protected ActivityController<MainActivity> controller;
     protected MainActivity main;
+
+    @After
+    public void tearDown() {
+        Host.close();
+    }
 
     @Before
     public void setUp() {

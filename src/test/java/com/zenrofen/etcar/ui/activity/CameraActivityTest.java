@@ -14,6 +14,7 @@ import com.zenrofen.etcar.Host;
 import com.zenrofen.etcar.R;
 import com.zenrofen.etcar.ui.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraActivityTest {
     private Application app;
+
+    @After
+    public void tearDown() {
+        Host.close();
+    }
 
     @Before
     public void setUp() {
