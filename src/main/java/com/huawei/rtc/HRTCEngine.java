@@ -74,10 +74,9 @@ public abstract class HRTCEngine {
      * @param enable to enable or disable RTC stats
      * @return HRTC_SUCCESS/HRTC_INVALID_PARAMETER/HRTC_INVALID_STATE
      */
-    public static int enableRtcStats(boolean enable) {
-        // The field is read into a local once, so the null test and the call below act on the same
-        // reference. This method is not synchronized, so the field could otherwise change between
-        // the two reads if destroy or create runs on another thread.
+    public static synchronized int enableRtcStats(boolean enable) {
+        // Holding the class lock, as create and destroy do, this sees the current engine and
+        // cannot run while it is torn down.
         HRTCEngineImpl engineInstance = mEngineInstance;
         if (engineInstance == null) {
             // With no engine, the setting goes through the static path. This is what lets

@@ -273,7 +273,7 @@ public class MyDvr extends AbstractDvr {
   private static final class DvrThread extends Thread {
     private final Object mSync = new Object();
     private IDvrListener mDvrListener;
-    private IDvr mHandler;
+    private volatile IDvr mHandler;
 
     private DvrThread(IDvrListener dvrListener) {
       mDvrListener = dvrListener;

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -224,7 +225,19 @@ public final class Host {
      * A GPS fix from the host's location provider.
      */
     public static void fix(double lat, double lng) {
+        fix(lat, lng, null);
+    }
+
+    /**
+     * As fix, in the region of the given code when there is one.
+     */
+    public static void fix(double lat, double lng, String adcode) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
+        if (adcode != null) {
+            Bundle extras = new Bundle();
+            extras.putString("adcode", adcode);
+            fix.setExtras(extras);
+        }
         fix.setLatitude(lat);
         fix.setLongitude(lng);
         fix.setTime(System.currentTimeMillis());

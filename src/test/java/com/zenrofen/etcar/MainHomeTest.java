@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.KeyEvent;
 import android.view.View;
@@ -34,6 +35,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * Jobs J10 to J14 and J24: MainActivity's home screen as the QR login opens it.
@@ -145,6 +148,12 @@ public class MainHomeTest {
         main.findViewById(R.id.card_location).performClick();
         assertEquals(22.55, map.getMap().getCamera().target.latitude, 1e-9);
         assertEquals(114.06, map.getMap().getCamera().target.longitude, 1e-9);
+
+        Host.close();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Host.fix(23.0, 113.0);
+        Host.settle(100);
+        assertEquals(22.55, Constant.lat, 1e-9);
     }
 
     @Test

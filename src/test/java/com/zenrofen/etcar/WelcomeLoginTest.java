@@ -140,6 +140,25 @@ public class WelcomeLoginTest {
         qr.finish();
     }
 
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
+    @Test
+    public void j9_lateRefusedRepliesLeaveNoPollingAfterTheScreenCloses() throws InterruptedException {
+        long before = timerThreads();
+        Host.launch(QRCodeActivity.class, null);
+        Host.waitFor(() -> !Host.admin("qr/latest").getAsJsonObject().get("uuid_key").isJsonNull());
+        String first = latestKey();
+        // The main thread is busy, so the next polls wait and go out together.
+        Thread.sleep(3500);
+        Host.admin("qr/decide", "action", "refuse");
+        Host.waitFor(() -> !first.equals(latestKey()));
+        Host.settle(1500);
+        Host.close();
+        Host.waitFor(() -> timerThreads() == before, 3000);
+    }
+
     @Test
     public void requestsDeliverDataOnCode200AndToastTheServersMessageOtherwise() {
         WelcomeActivity screen = Host.launch(WelcomeActivity.class, null).get();

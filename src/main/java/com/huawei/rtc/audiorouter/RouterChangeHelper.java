@@ -17,14 +17,13 @@ public class RouterChangeHelper {
 
     public RouterChangeHelper(AudioManager audioManager) {
         this.audioManager = audioManager;
-        // On a device without Bluetooth, getDefaultAdapter returns null. The catch then sets both
-        // flags false, even if the wired state was read successfully.
+        // On a device without Bluetooth, getDefaultAdapter returns null. The catch then clears the
+        // Bluetooth flag and keeps the wired state that was already read.
         try {
             isWireHeadSetConnected = audioManager.isWiredHeadsetOn();
             isBluetoothHeadSetConnected = BluetoothAdapter.getDefaultAdapter().getProfileConnectionState(BluetoothHeadset.HEADSET) != BluetoothHeadset.STATE_DISCONNECTED;
         } catch (Exception e) {
             Log.e(TAG, "getProfileConnectionState error: " + e.getMessage());
-            isWireHeadSetConnected = false;
             isBluetoothHeadSetConnected = false;
         }
         Log.i(TAG, "isWireHeadSetConnected : " + isWireHeadSetConnected);

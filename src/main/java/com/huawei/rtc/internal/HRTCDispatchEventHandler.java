@@ -131,10 +131,12 @@ public class HRTCDispatchEventHandler {
             // native leave processing, and it does not remove the map entries. That happens in
             // onDestroyConnectionSuccess.
             mConnectionEventHandlerMap.get(handle).onLeaveRoom(mConnectionMap.get(handle), reason, statsInfo);
-        } else if (mEngineEventHandler != null) {
-            // The listener hears the leave before the native side is deactivated and
-            // onLeaveRoomProcess runs. With no engine listener set, neither native call happens.
-            mEngineEventHandler.onLeaveRoom(reason, statsInfo);
+        } else {
+            // The listener, when one is set, hears the leave before the native side is
+            // deactivated and onLeaveRoomProcess runs.
+            if (mEngineEventHandler != null) {
+                mEngineEventHandler.onLeaveRoom(reason, statsInfo);
+            }
             nativeMethod.deactivateConnection(handle);
             nativeMethod.onLeaveRoomProcess();
         }

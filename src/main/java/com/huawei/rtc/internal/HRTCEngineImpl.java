@@ -37,7 +37,7 @@ public class HRTCEngineImpl extends HRTCEngine {
     /**
      * Guards connectionList. It is static and shared by all engine instances.
      */
-    static Object mutex;
+    static final Object mutex = new Object();
     HRTCEngineNativeImpl nativeMethod = HRTCEngineNativeImpl.getInstance();
     HRTCConnectionImpl mMainConnection = null;
     private IHRTCEngineEventHandler mEventHandler;
@@ -77,10 +77,6 @@ public class HRTCEngineImpl extends HRTCEngine {
         HRTCLocSystem.setContext(config.getContext());
         Log.e("HRTCEngine", "HRTCEngineImpl : mHander:" + mHandle);
         setAndroidObjects();
-        // The mutex is assigned here, so createConnection, deleteConnection, doDestroy and
-        // finalize can only lock it after an engine has been constructed. Each new engine replaces
-        // the shared lock object.
-        mutex = new Object();
         // With a missing or blank appId, every native setup step below is skipped. The main
         // connection, the network receiver and the audio listener are still created.
         if (config.getAppId() == null || config.getAppId().trim().equals("")) {

@@ -2060,6 +2060,7 @@ public class HRTCEngineNativeImpl {
                 // dropped.
                 HRTCEnums.HRTCConnStateTypes state = HRTCEnums.HRTCConnStateTypes.values()[nState];
                 HRTCEnums.HRTCConnChangeReason reason = HRTCEnums.HRTCConnChangeReason.values()[nReason];
+                trackNetworkChanged(state, reason);
                 mNativeEventHandler.onConnectionStateChange(remoteHandle, state, reason, strDescription);
                 break;
             }

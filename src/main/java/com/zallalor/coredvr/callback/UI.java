@@ -3,7 +3,11 @@ package com.zallalor.coredvr.callback;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Proxy;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 public interface UI {
 
@@ -12,20 +16,24 @@ public interface UI {
   @SuppressWarnings("unchecked")
   static <T extends UI> T as(T target) {
     Class<?> cls = target.getClass();
+    Set<Class<?>> interfaces = new LinkedHashSet<>(Arrays.asList(cls.getInterfaces()));
     while (true) {
       Class<?> cls2 = cls.getSuperclass();
       if (Object.class.equals(cls2)) {
         break;
       } else {
         cls = cls2;
+        interfaces.addAll(Arrays.asList(cls.getInterfaces()));
       }
     }
     ClassLoader classLoader = cls.getClassLoader();
-    Class<?>[] interfaces = cls.getInterfaces();
-    // Proxies only the interfaces declared on the topmost class below Object. Every call is posted
-    // to the main thread and returns null at once, so exceptions are only printed and non-void
-    // results are lost.
-    return (T) Proxy.newProxyInstance(classLoader, interfaces, (proxy, method, args) -> {
+    // Proxies the interfaces that the target's classes declare. equals, hashCode and toString
+    // answer at once; every other call is posted to the main thread and returns null, or a
+    // primitive's zero, at once, so exceptions are only printed and results are lost.
+    return (T) Proxy.newProxyInstance(classLoader, interfaces.toArray(new Class<?>[0]), (proxy, method, args) -> {
+      if (method.getDeclaringClass() == Object.class) {
+        return method.getName().equals("equals") ? proxy == args[0] : method.invoke(target, args);
+      }
       sHandler.post(() -> {
         try {
           method.invoke(target, args);
@@ -33,7 +41,8 @@ public interface UI {
           e.printStackTrace();
         }
       });
-      return null;
+      Class<?> type = method.getReturnType();
+      return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
     });
   }
 

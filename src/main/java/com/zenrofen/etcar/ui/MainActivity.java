@@ -791,9 +791,12 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
             client = new AMapLocationClient(this);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         client.setLocationListener(this);
         client.startLocation();
+        // Kept so that unBindService can stop the updates when the screen is destroyed.
+        mLocationClient = client;
     }
 
 
@@ -1758,12 +1761,16 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
 
 
     private void playVideo() {
+        // A reload by getVideoAd may have emptied the lists while a video played.
+        if (videoNameList.isEmpty()) {
+            return;
+        }
         jzvdStd.setVisibility(View.VISIBLE);
         videoIv.setVisibility(View.GONE);
         adRl.setVisibility(View.GONE);
         // With 3 videos the index runs 0, 1, 2, 0. The wrap happens here because the completion
-        // callback only increments.
-        if (currentVideo == videoNameList.size()) {
+        // callback only increments; a reload to fewer videos also starts again from the first.
+        if (currentVideo >= videoNameList.size()) {
             currentVideo = 0;
         }
         String path = DownloadUtils.mSavePath + videoNameList.get(currentVideo);
@@ -1999,7 +2006,8 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
     private long exitTime;
 
     /**
-     * Cleanup order: service and receiver, recorder, video room, both timers, then the express ad.
+     * Cleanup order: service and receiver, recorder, video room, both timers, the express ad, then
+     * the speech engine and the shared reference.
      */
     @Override
     public void onDestroy() {
@@ -2018,6 +2026,10 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
         }
         if (mTTAd != null) {
             mTTAd.destroy();
+        }
+        tts.shutdown();
+        if (mainActivity == this) {
+            mainActivity = null;
         }
     }
 

@@ -1,6 +1,7 @@
 package com.zallalor.coredvr.callback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,7 +12,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Job J31: UI's main-thread proxy and its post helpers.
@@ -20,6 +23,22 @@ import java.util.List;
 public class UITest {
     interface Listener extends UI {
         void onEvent(String event);
+    }
+
+    interface Counter extends UI {
+        int count();
+    }
+
+    static class Base {
+    }
+
+    static class Counting extends Base implements Counter {
+        int calls;
+
+        @Override
+        public int count() {
+            return ++calls;
+        }
     }
 
     static class Recorder implements Listener {
@@ -52,5 +71,18 @@ public class UITest {
         assertEquals(1, ran.size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals("later", ran.get(1));
+    }
+
+    @Test
+    public void proxyOfASubclassKeepsItsInterfaceAnswersPrimitivesAndWorksAsAKey() {
+        Counting counting = new Counting();
+        Counter proxy = UI.as(counting);
+        assertEquals(0, proxy.count());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, counting.calls);
+        Set<Counter> listeners = new HashSet<>();
+        listeners.add(proxy);
+        assertTrue(listeners.contains(proxy));
+        assertTrue(listeners.remove(proxy));
     }
 }

@@ -80,15 +80,22 @@ public class VideoAdTest extends OrderFlowBase {
         return String.valueOf(model.get(request));
     }
 
-    @Test
-    public void j23_tripPlaysTheAdsInTurnWithTheirBannersAndReportsEachPlay() throws Exception {
+    /**
+     * The ads download on the first fix, and a trip starts playing them.
+     */
+    private MyJzvdStd startPlaying() {
         Host.fix(22.6, 114.0);
         Host.waitFor(() -> new File(DownloadUtils.mSavePath + "ad1.mp4").exists()
                 && new File(DownloadUtils.mSavePath + "ad2.mp4").exists());
         playable("ad1.mp4", "ad2.mp4");
         startTrip();
         Host.settle(2500);
-        MyJzvdStd player = main.findViewById(R.id.video_player);
+        return main.findViewById(R.id.video_player);
+    }
+
+    @Test
+    public void j23_tripPlaysTheAdsInTurnWithTheirBannersAndReportsEachPlay() throws Exception {
+        MyJzvdStd player = startPlaying();
         ImageView banner = main.findViewById(R.id.iv_banner);
         assertEquals(View.VISIBLE, player.getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.rl_ad).getVisibility());
@@ -105,6 +112,16 @@ public class VideoAdTest extends OrderFlowBase {
         main.continueGo();
         assertEquals(View.GONE, player.getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_ad).getVisibility());
+    }
+
+    @Test
+    public void j23_aRegionWithFewerAdsGoesOnFromItsFirst() {
+        MyJzvdStd player = startPlaying();
+        playThrough(player, "12", plays("12") + 1);
+        Host.admin("config", "ad_index", "[{\"id\": 11, \"image_path\": \"ad1.png\", \"video_path\": \"video/ad1.mp4\"}]");
+        Host.fix(22.7, 114.0, "440300");
+        Host.settle(500);
+        playThrough(player, "11", plays("11") + 1);
     }
 
     @Test

@@ -72,7 +72,8 @@ public class CameraActivity extends BaseActivity {
     /**
      * Runs on a new worker thread. Each pass posts 1001 (one photo), waits 3 s, then uses up one
      * attempt. With times = 5 that is five photos over about 15 s; the next pass posts 1002 and
-     * leaves the loop. A successful check sets isChecked, which ends the loop at its next test.
+     * leaves the loop. A successful check sets isChecked, which ends the loop at its next test;
+     * onDestroy interrupts the worker, which ends it at once.
      */
     public void start() {
         Runnable runnable = new Runnable() {
@@ -90,6 +91,7 @@ public class CameraActivity extends BaseActivity {
                         Thread.sleep(3000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        break;
                     }
                     times--;
                 }
@@ -170,8 +172,11 @@ public class CameraActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Drops any queued 1001/1002 so no photo is taken and no dialog is shown after the screen
-        // is gone.
+        // Stops the worker and drops any queued 1001/1002, so no photo is taken and no dialog is
+        // shown after the screen is gone.
+        if (thread != null) {
+            thread.interrupt();
+        }
         mHandler.removeCallbacksAndMessages(null);
         destroyDvr();
     }

@@ -67,7 +67,9 @@ public class QRCodeActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT<21){
             Boolean isWifiConnect = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
 
-            Boolean isMobileConn = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected();
+            // A device without a mobile radio has no mobile NetworkInfo.
+            NetworkInfo mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            Boolean isMobileConn = mobile != null && mobile.isConnected();
             if (!isWifiConnect && !isMobileConn){
                 textView2.setText("无法获取登录二维码");
                 textView2.setTextColor(getResources().getColor(R.color.red));
@@ -131,6 +133,10 @@ public class QRCodeActivity extends BaseActivity {
     }
 
     private void setTime() {
+        // Late refused replies can each fetch a new code; only the newest code's timer polls.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         // Fires at once (delay 0), then every 1000 ms. TimerTask runs on the Timer's own thread,
         // so the request is handed to the UI thread.

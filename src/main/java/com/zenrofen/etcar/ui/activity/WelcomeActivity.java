@@ -37,6 +37,7 @@ public class WelcomeActivity extends BaseActivity implements AMapLocationListene
 
     ImageView imageView;
     private IBaseApi iBaseApi;
+    private AMapLocationClient mLocationClient;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,12 +51,12 @@ public class WelcomeActivity extends BaseActivity implements AMapLocationListene
 
 
     private void initLocation(){
-        AMapLocationClient mLocationClient = null;
         try {
             mLocationClient = new AMapLocationClient(this);
         } catch (Exception e) {
 
             e.printStackTrace();
+            return;
         }
 
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
@@ -70,6 +71,15 @@ public class WelcomeActivity extends BaseActivity implements AMapLocationListene
         mLocationClient.startLocation();
     }
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Without a fix the client would still be running.
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+        }
+    }
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {

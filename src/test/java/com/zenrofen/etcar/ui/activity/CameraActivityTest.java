@@ -1,6 +1,7 @@
 package com.zenrofen.etcar.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 /**
  * Job J25: the face check that an approved QR login opens, with the car camera connected.
@@ -71,5 +74,18 @@ public class CameraActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_confirm).performClick();
         Host.waitFor(() -> faceLog().size() == 6);
+    }
+
+    @Test
+    public void j25_leavingTheFaceCheckEndsItsCaptures() throws Exception {
+        Host.admin("config", "face_result", "fail");
+        CameraActivity camera = Host.approve();
+        Host.waitFor(() -> faceLog().size() == 1);
+        Field field = CameraActivity.class.getDeclaredField("thread");
+        field.setAccessible(true);
+        Thread worker = (Thread) field.get(camera);
+        Host.close();
+        worker.join(1000);
+        assertFalse(worker.isAlive());
     }
 }
