@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Set;
 
 /**
  * Jobs J6 to J9: the version check, the login ad, and the QR login against the stub server.
@@ -140,13 +141,14 @@ public class WelcomeLoginTest {
         qr.finish();
     }
 
-    private static long timerThreads() {
-        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    private static boolean timerThreadsBeyond(Set<Thread> before) {
+        return Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(t -> t.getName().startsWith("Timer-") && !before.contains(t));
     }
 
     @Test
     public void j9_lateRefusedRepliesLeaveNoPollingAfterTheScreenCloses() throws InterruptedException {
-        long before = timerThreads();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         Host.launch(QRCodeActivity.class, null);
         Host.waitFor(() -> !Host.admin("qr/latest").getAsJsonObject().get("uuid_key").isJsonNull());
         String first = latestKey();
@@ -156,7 +158,7 @@ public class WelcomeLoginTest {
         Host.waitFor(() -> !first.equals(latestKey()));
         Host.settle(1500);
         Host.close();
-        Host.waitFor(() -> timerThreads() == before, 3000);
+        Host.waitFor(() -> !timerThreadsBeyond(before), 3000);
     }
 
     @Test
