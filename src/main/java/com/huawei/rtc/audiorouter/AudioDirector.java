@@ -24,10 +24,10 @@ class AudioDirector {
      */
     private List<AudioAction> mFirstPriorityActions = new ArrayList<>(); // headset priority actions
     /**
-     * -1 equals MODE_AUTO, so before setDefaultAudioMode the fallbacks in init and getAudioRouter
+     * Before setDefaultAudioMode this is MODE_AUTO, so the fallbacks in init and getAudioRouter
      * pick speaker first.
      */
-    private int mDefaultAudioMode = -1;
+    private int mDefaultAudioMode = AudioRouterConstant.MODE_AUTO;
 
     public AudioDirector() {
 
@@ -57,8 +57,8 @@ class AudioDirector {
                 // receiver first and any other value gives speaker first. The last such value in
                 // the list wins.
                 if (audioMode > AudioRouterConstant.MODE_IM) {
-                    AudioAction mAudioAction = new AudioAction(audioMode, AudioRouterConstant.MODE_SPEAKER);
-                    mFirstPriorityActions.add(mAudioAction);
+                    AudioAction audioAction = new AudioAction(audioMode, AudioRouterConstant.MODE_SPEAKER);
+                    mFirstPriorityActions.add(audioAction);
                 } else {
                     // init to receiver priority action.
                     if (audioMode == AudioRouterConstant.MODE_IM) {
@@ -168,19 +168,20 @@ class AudioDirector {
      * device plug info report and change audio route.
      */
     public int devicePlugForChange(int mode, int plugState) {
-        // Any plugState other than insert or extract returns -1 without touching state.
+        // Any plugState other than insert or extract returns MODE_NO_NEED_CHANGE without touching
+        // state.
         if (plugState == AudioRouterConstant.PLUGIN_INSERT) {
             return handleInsertPlugin(mode);
         } else if (plugState == AudioRouterConstant.PLUGIN_EXTRACT) {
             return handleExtractPlugin(mode);
         }
-        return -1;
+        return AudioRouterConstant.MODE_NO_NEED_CHANGE;
     }
     
     /**
      * handleExtractPlugin and
      * change audio route to new scene.
-     * return new route mode // -1:no need to operate.
+     * return new route mode // MODE_NO_NEED_CHANGE: no need to operate.
      */
     private synchronized int handleExtractPlugin(int mode) {
         int indexOf = indexOf(mode);
@@ -189,7 +190,7 @@ class AudioDirector {
         // Unplugging a device that was never recorded requests no route change.
         if (indexOf == -1) {
             Log.i(TAG, "handleExtractPlugin : index = " + indexOf + " must return!!!! ");
-            return -1;
+            return AudioRouterConstant.MODE_NO_NEED_CHANGE;
         }
         // More than one plugin scene: fall back to the remaining top one.
         if (mFirstPriorityActions.size() > 1) {
@@ -212,11 +213,11 @@ class AudioDirector {
             Log.d(TAG, "handleExtractPlugin mDefaultAudioMode : " + mDefaultAudioMode);
             Log.d(TAG, "handleExtractPlugin mSecondPriorityAction : " + mSecondPriorityAction.getAudioMode());
             // The removed device was already showing speaker or receiver. If the fallback is
-            // speaker, audio needs no move and -1 is returned.
+            // speaker, audio needs no move and MODE_NO_NEED_CHANGE is returned.
             if (removedAction.getAudioMode() <= AudioRouterConstant.MODE_IM) {
                 if (mSecondPriorityAction.getAudioMode() == AudioRouterConstant.MODE_SPEAKER) {
                     Log.i(TAG, "handleExtractPlugin : actionMode2 = -1");
-                    return -1; // speaker  no need to change
+                    return AudioRouterConstant.MODE_NO_NEED_CHANGE; // speaker  no need to change
                 } else {
                     Log.i(TAG, "handleExtractPlugin : actionMode3 = " + mSecondPriorityAction.getAudioMode());
                     return mSecondPriorityAction.getAudioMode(); // return receiver
