@@ -332,7 +332,7 @@ public abstract class HRTCEngine {
      * @param enable Enable or disable automatic room access after kick out of room(network disconnection).
      * @return HRTC_SUCCESS/HRTC_INVALID_PARAMETER/HRTC_INVALID_STATE
      */
-    public abstract int disableRejoinRooom(boolean enable);
+    public abstract int disableRejoinRoom(boolean enable);
 
     /**
      * Enable or disable the output of audio frames.
@@ -595,7 +595,7 @@ public abstract class HRTCEngine {
     /**
      * Set the playing position of current publishing audio file
      *
-     * @param pos playing postion of audio file
+     * @param pos playing position of audio file
      * @return result of the operation
      */
     public abstract int setAudioFilePosition(int pos);

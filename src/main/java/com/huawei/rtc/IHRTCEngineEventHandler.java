@@ -304,9 +304,9 @@ public abstract class IHRTCEngineEventHandler {
     }
 
     /**
-     * Stop carries a reason code and start carries none. The parameter name is kept as declared.
+     * Stop carries a reason code and start carries none.
      */
-    public void onScreenCaptureStoped(int oreason) {
+    public void onScreenCaptureStoped(int reason) {
     }
 
     public void onScreenCaptureStarted() {

@@ -536,7 +536,7 @@ public class HRTCDispatchEventHandler {
         if (mEngineEventHandler != null) {
             mEngineEventHandler.onAudioClipFinished(taskId);
         }
-    };
+    }
 
     public void onVideoProcess(int handle, String mystr) {
     }

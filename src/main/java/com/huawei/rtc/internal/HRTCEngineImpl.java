@@ -616,8 +616,8 @@ public class HRTCEngineImpl extends HRTCEngine {
     /** {@inheritDoc}. */
     @Override
     public int startRemoteStreamView(String uid, SurfaceView surfaceView, HRTCEnums.HRTCStreamType streamType,
-                                     boolean bClasses) {
-        return nativeMethod.startRemoteStreamView(mHandle, uid, surfaceView, streamType, bClasses);
+                                     boolean mirror) {
+        return nativeMethod.startRemoteStreamView(mHandle, uid, surfaceView, streamType, mirror);
     }
 
     /** {@inheritDoc}. */
@@ -770,7 +770,7 @@ public class HRTCEngineImpl extends HRTCEngine {
 
     /** {@inheritDoc}. */
     @Override
-    public int disableRejoinRooom(boolean enable) {
+    public int disableRejoinRoom(boolean enable) {
         return nativeMethod.disableRejoinRoom(mHandle, enable);
     }
 
