@@ -15,8 +15,7 @@ public final class BuildConfig {
   public static final String FLAVOR = "";
   public static final int VERSION_CODE = 358;
   public static final String VERSION_NAME = "v1.3.3";
-  public static final String SUPPORT_FILENAMES_JSON = """
-      {"akfile":0,"yzfile":1}""";
+  public static final String SUPPORT_FILENAMES_JSON = "{\"akfile\":0,\"yzfile\":1}";
   public static final boolean USE_LIB_FFMPEG = false;
   public static final boolean USE_VIDEO_AUDIO = false;
   public static final long TIME = 1595820319247L;
