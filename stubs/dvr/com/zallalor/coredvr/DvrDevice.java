@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -47,7 +48,7 @@ public class DvrDevice {
   private final ScheduledExecutorService mExecutor = Executors.newSingleThreadScheduledExecutor();
   private final List<Surface> mSurfaces = new ArrayList<>();
   private final List<MediaItem> mMedia = new ArrayList<>();
-  public final List<int[]> commands = new java.util.concurrent.CopyOnWriteArrayList<>();
+  public final List<int[]> commands = new CopyOnWriteArrayList<>();
 
   private DvrDevice(Listener listener) {
     mListener = listener;

@@ -23,7 +23,7 @@ public class MyDvr extends AbstractDvr {
   public static IDvr create(IDvrListener listener) {
     DvrThread thread = new DvrThread(listener);
     thread.start();
-    return thread.getHandler();
+    return thread.getDvr();
   }
 
   private MyDvr(IDvrListener dvrListener) {
@@ -219,7 +219,7 @@ public class MyDvr extends AbstractDvr {
   @Override
   protected void release() {
     // Quits the Looper of the calling thread. Called on the DvrThread, this ends Looper.loop() in
-    // run(), which then clears the handler.
+    // run(), which then clears the thread's MyDvr.
     Looper.myLooper().quit();
   }
 
@@ -273,7 +273,7 @@ public class MyDvr extends AbstractDvr {
   private static final class DvrThread extends Thread {
     private final Object mSync = new Object();
     private IDvrListener mDvrListener;
-    private volatile IDvr mHandler;
+    private volatile IDvr mDvr;
 
     private DvrThread(IDvrListener dvrListener) {
       mDvrListener = dvrListener;
@@ -281,12 +281,12 @@ public class MyDvr extends AbstractDvr {
 
     /**
      * Waits once for run() to publish the MyDvr. If the wait is interrupted, it returns whatever
-     * mHandler holds then, possibly null.
+     * mDvr holds then, possibly null.
      */
-    private IDvr getHandler() {
-      if (mHandler == null) {
+    private IDvr getDvr() {
+      if (mDvr == null) {
         synchronized (mSync) {
-          if (mHandler == null) {
+          if (mDvr == null) {
             try {
               mSync.wait();
             } catch (InterruptedException e) {
@@ -294,7 +294,7 @@ public class MyDvr extends AbstractDvr {
           }
         }
       }
-      return mHandler;
+      return mDvr;
     }
 
     @Override public void run() {
@@ -303,7 +303,7 @@ public class MyDvr extends AbstractDvr {
       Looper.prepare();
 
       synchronized (mSync) {
-        mHandler = new MyDvr(mDvrListener);
+        mDvr = new MyDvr(mDvrListener);
         // Dropped after the hand-off so the thread keeps no reference to the listener.
         mDvrListener = null;
         mSync.notifyAll();
@@ -311,10 +311,10 @@ public class MyDvr extends AbstractDvr {
 
       Looper.loop();
 
-      // Reached only after the Looper quits. Waiters are woken and later getHandler() calls see
+      // Reached only after the Looper quits. Waiters are woken and later getDvr() calls see
       // null.
       synchronized (mSync) {
-        mHandler = null;
+        mDvr = null;
         mSync.notifyAll();
       }
     }

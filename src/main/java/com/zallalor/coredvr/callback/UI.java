@@ -18,11 +18,11 @@ public interface UI {
     Class<?> cls = target.getClass();
     Set<Class<?>> interfaces = new LinkedHashSet<>(Arrays.asList(cls.getInterfaces()));
     while (true) {
-      Class<?> cls2 = cls.getSuperclass();
-      if (Object.class.equals(cls2)) {
+      Class<?> superclass = cls.getSuperclass();
+      if (Object.class.equals(superclass)) {
         break;
       } else {
-        cls = cls2;
+        cls = superclass;
         interfaces.addAll(Arrays.asList(cls.getInterfaces()));
       }
     }
