@@ -21,7 +21,7 @@ import com.zenrofen.etcar.utils.SharedPreferencesHelp;
 public class MyApplication extends Application {
     private static final Handler sHandler = new Handler();
 
-    private static android.widget.Toast sToast = null;
+    private static Toast sToast = null;
 
     static{
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
@@ -43,7 +43,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         CrashReport.initCrashReport(this, null, true);
-        sToast = android.widget.Toast.makeText(this, "", Toast.LENGTH_SHORT);
+        sToast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
         Thread.setDefaultUncaughtExceptionHandler(new MyCrashHandler());
         if(SharedPreferencesHelp.getInstance(MyApplication.this).getInt("isFirst") == 1){
             //初始化头条

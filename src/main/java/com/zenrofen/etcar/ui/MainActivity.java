@@ -1895,7 +1895,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
      */
     public View getInfoWindow(String plantLocationAddress, int imgRes) {
         View view = View.inflate(this, R.layout.view_infowindow, null);
-        TextView tvAddress = (TextView) view.findViewById(R.id.tv_address);
+        TextView tvAddress = view.findViewById(R.id.tv_address);
         ImageView iv = view.findViewById(R.id.image_view);
         tvAddress.setText(plantLocationAddress);
         iv.setImageResource(imgRes);

@@ -56,7 +56,6 @@ public class RetrofitUtils {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
                         Request request = chain.request();
-                        String rrr = String.valueOf(System.currentTimeMillis());
                         return chain.proceed(request
                                 .newBuilder()
                                 .addHeader("token", Constant.token)

@@ -107,10 +107,10 @@ public class CameraActivity extends BaseActivity {
         // 获取文件路径的位图对象
         Bitmap bm = BitmapFactory.decodeFile(filePath.toString());
 
-        String str = Bitmap2StrByBase64(bm);
+        String imageBase64 = Bitmap2StrByBase64(bm);
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
 
-        builder.addFormDataPart("image_base64", str);
+        builder.addFormDataPart("image_base64", imageBase64);
         // Only the success path is handled here. Setting isChecked first stops further captures
         // before leaving the screen.
         addObserver(iBaseApi.check(builder.build()), new NetworkObserver(false) {
