@@ -32,6 +32,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
@@ -518,7 +519,7 @@ public class StubServer {
         double payable_price;
     }
 
-    private static final List<Integer> ACTIVE = java.util.Arrays.asList(2, 3, 4, 8, 5, 6);
+    private static final List<Integer> ACTIVE = Arrays.asList(2, 3, 4, 8, 5, 6);
 
     private Order activeOrder(Driver d) {
         for (Order o : orders.values()) {
@@ -599,7 +600,7 @@ public class StubServer {
                 if (o.status == 7 && owner) {
                     return ok(null);
                 }
-                if (!owner || !java.util.Arrays.asList(2, 3, 4, 8).contains(o.status)) {
+                if (!owner || !Arrays.asList(2, 3, 4, 8).contains(o.status)) {
                     return error(400, "订单状态错误");
                 }
                 o.status = 7;
@@ -824,7 +825,7 @@ public class StubServer {
                 push(drivers.get(o.driver_id), "USER_PAY", data);
                 return ok(null);
             case "cancel": {
-                if (!java.util.Arrays.asList(1, 2, 3, 4, 8).contains(o.status)) {
+                if (!Arrays.asList(1, 2, 3, 4, 8).contains(o.status)) {
                     return error(400, "订单状态错误");
                 }
                 o.status = 7;
