@@ -132,7 +132,7 @@ public class HRTCEngineImpl extends HRTCEngine {
         // Screen capture relies on MediaProjection, which Android added in API level 21. Older
         // devices skip the setup here, and startScreenCapture and stopScreenCapture return
         // 90000001.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             HRTCScreenCaptureManager.getInstance().init(eventHandler);
         }
 
@@ -1209,7 +1209,7 @@ public class HRTCEngineImpl extends HRTCEngine {
     public int startScreenCapture() {
         // Same API level 21 gate as in the constructor, because the capture manager is initialized
         // only on those devices.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return HRTCScreenCaptureManager.getInstance().start();
         } else {
             return 90000001;
@@ -1219,7 +1219,7 @@ public class HRTCEngineImpl extends HRTCEngine {
     @Override
     /** {@inheritDoc}. */
     public int stopScreenCapture() {
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return HRTCScreenCaptureManager.getInstance().stop();
         } else {
             return 90000001;
