@@ -64,7 +64,7 @@ public class QRCodeActivity extends BaseActivity {
         ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // Below API 21 getAllNetworks is not available, so wifi and mobile are checked by type
         // instead.
-        if (Build.VERSION.SDK_INT<21){
+        if (Build.VERSION.SDK_INT<Build.VERSION_CODES.LOLLIPOP){
             Boolean isWifiConnect = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
 
             // A device without a mobile radio has no mobile NetworkInfo.
