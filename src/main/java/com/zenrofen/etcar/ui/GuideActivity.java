@@ -64,17 +64,16 @@ public class GuideActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 1001:
-                // Despite its name, this becomes true as soon as any result is DENIED. An empty
-                // result array leaves it false and leads to setTime.
-                boolean allGranted = false;
+            case PermissionInit.REQUEST_CODE:
+                // An empty result array leaves this false and leads to setTime.
+                boolean anyDenied = false;
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                        allGranted = true;
+                        anyDenied = true;
                         break;
                     }
                 }
-                if (allGranted) {
+                if (anyDenied) {
                     if (mPermissionInit != null) {
                         mPermissionInit.showPermissionDialog();
                     }
@@ -92,7 +91,7 @@ public class GuideActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mPermissionInit.onDestory();
+        mPermissionInit.onDestroy();
     }
 
 }

@@ -156,17 +156,16 @@ public class XieYiActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 1001:
-                // Becomes true as soon as any result is DENIED. An empty result array leaves it
-                // false and leads to setTime.
-                boolean allGranted = false;
+            case PermissionInit.REQUEST_CODE:
+                // An empty result array leaves this false and leads to setTime.
+                boolean anyDenied = false;
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                        allGranted = true;
+                        anyDenied = true;
                         break;
                     }
                 }
-                if (allGranted) {
+                if (anyDenied) {
                     if (mPermissionInit != null) {
                         mPermissionInit.showPermissionDialog();
                     }
@@ -185,7 +184,7 @@ public class XieYiActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (mPermissionInit != null) {
-            mPermissionInit.onDestory();
+            mPermissionInit.onDestroy();
         }
     }
 

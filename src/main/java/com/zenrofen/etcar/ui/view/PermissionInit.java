@@ -98,7 +98,7 @@ public class PermissionInit {
         mDialog.show();
     }
 
-    public void onDestory() {
+    public void onDestroy() {
         mHandler.removeCallbacksAndMessages(null);
         if (mDialog != null && mDialog.isShowing()) {
             mDialog.dismiss();
